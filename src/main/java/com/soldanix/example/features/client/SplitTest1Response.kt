@@ -1,0 +1,6 @@
+package com.soldanix.example.features.client
+
+/**
+ * This is the sealed root shared by the HTTP responses and the error cases.
+ */
+sealed interface SplitTest1Response

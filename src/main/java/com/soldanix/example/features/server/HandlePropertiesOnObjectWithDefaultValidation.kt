@@ -1,0 +1,35 @@
+package com.soldanix.example.features.server
+
+import com.soldanix.example.features.server.model.PropertiesOnObjectWithDefaultValidationBody
+import com.soldanix.quarkus.kotlin.openapi.Maybe
+import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
+import com.soldanix.quarkus.kotlin.openapi.maybeAllOf
+import jakarta.ws.rs.core.HttpHeaders
+import org.jboss.resteasy.reactive.RestResponse
+
+internal suspend fun handlePropertiesOnObjectWithDefaultValidation(
+    server: FeaturesValidationServer,
+    bodyMaybe: Maybe<PropertiesOnObjectWithDefaultValidationBody>,
+    headers: HttpHeaders,
+): RestResponse<*> {
+
+    server.log.info("[post] /features/validation/propertiesOnObjectWithDefault - processing request.")
+
+    val request = maybeAllOf("request", bodyMaybe) {
+        // The cast's type argument is not checked at runtime, and the cast only holds if this
+        // block runs for a successful body. Otherwise it throws ClassCastException.
+        PropertiesOnObjectWithDefaultValidationRequest((bodyMaybe as Maybe.Success<PropertiesOnObjectWithDefaultValidationBody>).value)
+    }
+
+    val context = PropertiesOnObjectWithDefaultValidationContext(request, headers, server.dependencyContainer)
+
+    try {
+        server.delegate.propertiesOnObjectWithDefaultValidation(context)
+    } catch (signal: RequestHandledSignal) {
+        server.log.info("[post] /features/validation/propertiesOnObjectWithDefault - responding with status code ${signal.response.status}.")
+        return signal.response
+    } catch (e: Exception) {
+        server.log.error("[post] /features/validation/propertiesOnObjectWithDefault - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
+        throw e
+    }
+}

@@ -1,0 +1,48 @@
+package com.soldanix.example.features.server
+
+import com.soldanix.example.features.server.model.OperationError
+import com.soldanix.example.features.server.model.SimpleObject
+import com.soldanix.quarkus.kotlin.openapi.Maybe
+import com.soldanix.quarkus.kotlin.openapi.RequestContext
+import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
+import com.soldanix.quarkus.kotlin.openapi.ResponseWithGenericStatus
+import com.soldanix.quarkus.kotlin.openapi.asJson
+import com.soldanix.quarkus.kotlin.openapi.asString
+import com.soldanix.quarkus.kotlin.openapi.headers
+import jakarta.ws.rs.core.HttpHeaders
+import jakarta.ws.rs.core.MediaType
+import org.jboss.resteasy.reactive.RestResponse
+
+/**
+ * Context for POST /features/json/required/map. Every response method ends the handler by
+ * throwing.
+ */
+class JsonRequiredMapContext(
+    request: Maybe<JsonRequiredMapRequest>,
+    private val headers: HttpHeaders,
+    private val dependencyContainer: DependencyContainer
+) : RequestContext, ResponseWithGenericStatus {
+
+    override val requestMethod = "post"
+    override val requestPath = "/features/json/required/map"
+
+    override fun rawHeaderValue(name: String): String? = headers.getRequestHeader(name)?.firstOrNull()
+    /**
+     * An absent header gives an empty list, never null.
+     */
+    override fun rawHeaderValues(name: String): List<String> = headers.getRequestHeader(name) ?: emptyList()
+    val request: Maybe<JsonRequiredMapRequest> = request
+    /**
+     * Always throws RequestHandledSignal. Header pairs are added in the order given.
+     */
+    override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing = throw RequestHandledSignal(RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType).apply { headers.forEach { headers(it.first, it.second) } }.build())
+
+    /**
+     * Called without an argument, this answers 200 with an empty map. Each value is serialized
+     * separately.
+     */
+    fun ok(body: Map<String, SimpleObject> = emptyMap()): Nothing = status(200, MediaType.APPLICATION_JSON, body.asJson { it.asJson() }.asString(dependencyContainer.objectMapper))
+
+    fun badRequest(body: OperationError): Nothing = status(400, MediaType.APPLICATION_JSON, body.asJson().asString(dependencyContainer.objectMapper))
+
+}

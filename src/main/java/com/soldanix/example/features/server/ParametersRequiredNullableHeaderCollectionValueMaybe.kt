@@ -1,0 +1,12 @@
+package com.soldanix.example.features.server
+
+import com.soldanix.quarkus.kotlin.openapi.Maybe
+import com.soldanix.quarkus.kotlin.openapi.asString
+import com.soldanix.quarkus.kotlin.openapi.required
+
+/**
+ * runs once per element of the collection header, so each element gets asString and then required.
+ */
+internal object ParametersRequiredNullableHeaderCollectionValueMaybe : (Maybe.Success<String>) -> Maybe<String> {
+    override fun invoke(it: Maybe.Success<String>) = it.asString().required()
+}

@@ -1,0 +1,10 @@
+package com.soldanix.example.features.server
+
+import com.soldanix.quarkus.kotlin.openapi.StringValidator
+
+/**
+ * Expects two lowercase letters a to z, such as "ab".
+ */
+private val stringPatternValueMaybeValidator: StringValidator.(String) -> Unit = {
+    pattern(it, "[a-z]{2}")
+}

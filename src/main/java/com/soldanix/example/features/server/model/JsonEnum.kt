@@ -1,0 +1,40 @@
+package com.soldanix.example.features.server.model
+
+import com.soldanix.quarkus.kotlin.openapi.ErrorKind
+import com.soldanix.quarkus.kotlin.openapi.Maybe
+import com.soldanix.quarkus.kotlin.openapi.ValidationError
+import com.soldanix.quarkus.kotlin.openapi.asJson
+import com.soldanix.quarkus.kotlin.openapi.asStringFromJson
+import com.fasterxml.jackson.databind.JsonNode
+
+enum class JsonEnum(val value: String) {
+    /**
+     * The Kotlin name differs from its wire value "first". Parsing and asJson use only value.
+     */
+    TheFirst("first"),
+    Second("second");
+
+    fun asJson(): JsonNode =
+        value.asJson()
+
+    companion object {
+        // Both overloads share the name asJsonEnum, and Maybe<JsonNode> and Maybe<String> erase to
+        // the same JVM signature, so one needs a distinct JVM name.
+        @JvmName("asJsonEnumFromJson")
+        fun Maybe<JsonNode>.asJsonEnum(): Maybe<JsonEnum> =
+            asStringFromJson().asJsonEnum()
+
+        fun Maybe<String>.asJsonEnum(): Maybe<JsonEnum> =
+            onSuccess {
+                if (value != null) {
+                    when (value) {
+                        "first" -> success(TheFirst)
+                        "second" -> success(Second)
+                        else -> failure(ValidationError("is not a valid value", context, ErrorKind.invalid))
+                    }
+                } else {
+                    this as Maybe<JsonEnum>
+                }
+            }
+    }
+}

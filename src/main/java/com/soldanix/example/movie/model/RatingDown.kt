@@ -1,0 +1,24 @@
+package com.soldanix.example.movie.model
+
+import com.soldanix.example.custom.fromStringUuid
+import com.soldanix.quarkus.kotlin.openapi.fromDouble
+import com.soldanix.quarkus.kotlin.openapi.fromString
+import com.soldanix.quarkus.kotlin.openapi.objectNode
+import com.soldanix.quarkus.kotlin.openapi.setNonNull
+import com.fasterxml.jackson.databind.JsonNode
+import java.util.UUID
+
+data class RatingDown(
+    val id: UUID,
+    val source: String,
+    val score: Double,
+) {
+    /**
+     * All three fields are non-null, so every key always receives a converted value; the id uses
+     * fromStringUuid, like Movie's id.
+     */
+    fun toJsonNode(): JsonNode = objectNode()
+        .setNonNull("id", id.fromStringUuid())
+        .setNonNull("source", source.fromString())
+        .setNonNull("score", score.fromDouble())
+}
