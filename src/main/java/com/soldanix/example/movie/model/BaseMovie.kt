@@ -27,7 +27,7 @@ data class BaseMovie(
  */
 fun toJsonNode(): JsonNode = objectNode()
                 .setNonNull("title", fromString(title))
-                .setNonNull("releaseDate", fromStringDate(releaseDate))
+                .setNonNull("releaseDate", releaseDate.fromStringDate())
                 .setNonNull("genres", fromList(genres) { it.fromGenre() })
                 .setNonNull("duration", fromInt(duration))
                 .setNonNull("cast", fromList(cast) { it.toJsonNode() })

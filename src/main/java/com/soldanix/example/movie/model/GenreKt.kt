@@ -31,8 +31,4 @@ fun Maybe<String>.asGenre(): Maybe<Genre> = onNotNull {
   }
 }
 
-/**
- * Both asGenre extensions erase to the same JVM signature, so this one needs a distinct JVM name.
- */
-@JvmName("asGenreFromNode")
-fun Maybe<JsonNode>.asGenre(): Maybe<Genre> = asString().asGenre()
+fun Maybe<JsonNode>.asGenreFromNode(): Maybe<Genre> = asString().asGenre()

@@ -45,7 +45,7 @@ class RatingServiceClient(
             // The body is parsed before the status is examined, so a parse exception for any
             // status ends in RequestErrorUnknown. "response.body" is the path prefix that appears
             // in validation error messages.
-            val json = response.readEntity(String::class.java).parseAsJson("response.body", objectMapper)
+            val json = response.takeIf { it.hasEntity() }?.readEntity(String::class.java).parseAsJson("response.body", objectMapper)
             // This is null for codes the enum does not list, so the else branch falls back to the
             // numeric status in its message.
             val statusCode = RestResponse.Status.fromStatusCode(response.status)
@@ -97,7 +97,7 @@ class RatingServiceClient(
                 e.response
             }
 
-            val json = response.readEntity(String::class.java).parseAsJson("response.body", objectMapper)
+            val json = response.takeIf { it.hasEntity() }?.readEntity(String::class.java).parseAsJson("response.body", objectMapper)
             val statusCode = RestResponse.Status.fromStatusCode(response.status)
 
             val maybe: Maybe<AddMovieRatingResponse> = when (statusCode) {
@@ -137,7 +137,7 @@ class RatingServiceClient(
                 e.response
             }
 
-            val json = response.readEntity(String::class.java).parseAsJson("response.body", objectMapper)
+            val json = response.takeIf { it.hasEntity() }?.readEntity(String::class.java).parseAsJson("response.body", objectMapper)
             val statusCode = RestResponse.Status.fromStatusCode(response.status)
 
             val maybe: Maybe<DeleteMovieRatingResponse> = when (statusCode) {

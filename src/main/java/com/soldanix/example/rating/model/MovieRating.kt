@@ -19,7 +19,7 @@ data class MovieRating (
      */
     fun toJsonNode(): JsonNode =
         objectNode()
-            .setNonNull("id", fromStringUuid(id))
+            .setNonNull("id", id.fromStringUuid())
             .setNonNull("totalScore", totalScore?.let { fromDouble(it) })
             .setNonNull("ratings", fromList(ratings) { obj -> obj.toJsonNode() })
 }

@@ -18,7 +18,7 @@ data class RatingDown (
      */
     fun toJsonNode(): JsonNode =
         objectNode()
-            .setNonNull("id", fromStringUuid(id))
+            .setNonNull("id", id.fromStringUuid())
             .setNonNull("source", fromString(source))
             .setNonNull("score", fromDouble(score))
 }

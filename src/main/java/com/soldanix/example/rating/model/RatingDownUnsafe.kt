@@ -1,6 +1,6 @@
 package com.soldanix.example.rating.model
 
-import com.soldanix.example.custom.asStringUuid
+import com.soldanix.example.custom.asStringUuidFromNode
 import com.soldanix.quarkus.kotlin.openapi.Maybe
 import com.soldanix.quarkus.kotlin.openapi.asDouble
 import com.soldanix.quarkus.kotlin.openapi.asMaybe
@@ -19,7 +19,7 @@ data class RatingDownUnsafe(private val node: JsonNode) {
     fun asSafe(context: String): Maybe<RatingDown> {
         // Each field's error path extends the caller's context; with context "request" the id path
         // is "request.id".
-        val idMaybe = node.asMaybe("id", "$context.id").asStringUuid().required()
+        val idMaybe = node.asMaybe("id", "$context.id").asStringUuidFromNode().required()
         val sourceMaybe = node.asMaybe("source", "$context.source").asString().required()
         // Both bounds are inclusive: 1.0 and 10.0 pass, 0.99 and 10.01 fail.
         val scoreMaybe = node.asMaybe("score", "$context.score").asDouble()
