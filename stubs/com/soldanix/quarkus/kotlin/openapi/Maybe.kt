@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.NullNode
 sealed class Maybe<out T>(val context: String) {
     class Success<out T>(context: String, val value: T) : Maybe<T>(context) {
         fun <R> success(value: R): Maybe<R> = Success(context, value)
+        fun failure(vararg errors: ValidationError): Maybe<Nothing> = Failure(context, errors.toList())
     }
 
     class Failure(context: String, val errors: List<ValidationError>) : Maybe<Nothing>(context) {
@@ -24,7 +25,17 @@ sealed class Maybe<out T>(val context: String) {
     }
 }
 
-data class ValidationError(val message: String, val path: String)
+/** [details] is whatever else a caller attaches to the error; nothing reads it. */
+data class ValidationError(val message: String, val path: String, val kind: ErrorKind = ErrorKind.Invalid, val details: Any? = null)
+
+enum class ErrorKind {
+    Invalid;
+
+    companion object {
+        /** The lower-case name some callers use. */
+        val invalid get() = Invalid
+    }
+}
 
 interface IsError {
     val errorMessage: String
@@ -64,6 +75,9 @@ fun <T> maybeAllOf(typeName: String, vararg maybes: Maybe<*>, block: () -> T): M
     return if (errors.isEmpty()) Maybe.Success(typeName, block()) else Maybe.Failure(typeName, errors)
 }
 
+@JvmName("maybeAllOfArray")
+fun <T> maybeAllOf(key: String, values: Array<out Maybe<*>>, default: () -> T): Maybe<T> = maybeAllOf(key, *values, block = default)
+
 @JvmName("maybeAllOfContext")
 fun <T> String.maybeAllOf(vararg maybes: Maybe<*>, block: () -> T): Maybe<T> = maybeAllOf(this, *maybes, block = block)
 
@@ -76,6 +90,18 @@ fun <T, R> Maybe<T?>.validateUnsafe(block: (T, String) -> Maybe<R>): Maybe<R?> =
     is Maybe.Failure -> this
     is Maybe.Success -> value?.let { block(it, context) } ?: Maybe.Success(context, null)
 }
+
+/** A null value is replaced by the value [block] gives. */
+fun <T> Maybe<T?>.default(block: () -> T): Maybe<T> = onSuccess { success(value ?: block()) }
+
+fun <T> Maybe<T?>.default_(block: () -> T): Maybe<T> = default(block)
+
+/** An empty string counts as absent; the result may still hold null. */
+fun Maybe<String?>.emptyStringAsNull(): Maybe<String> = onSuccess { success(value?.ifEmpty { null }) }
+
+fun Maybe<ByteArray?>.nullAsEmptyArray(): Maybe<ByteArray> = default { ByteArray(0) }
+
+fun <T, R> Maybe<List<T>?>.mapItems(block: (Maybe.Success<T>) -> Maybe<R>): Maybe<List<R>?> = validateListItems(block)
 
 /** Checks every item of a list, each under the path "context[index]". */
 fun <T, R> Maybe<List<T>?>.validateListItems(block: (Maybe.Success<T>) -> Maybe<R>): Maybe<List<R>?> = onNotNull {

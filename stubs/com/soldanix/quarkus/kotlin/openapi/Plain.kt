@@ -2,9 +2,32 @@
 // fetched: plain-text conversion and validation, only the members this project calls, written from their call sites.
 package com.soldanix.quarkus.kotlin.openapi
 
+import java.math.BigDecimal
+import java.math.BigInteger
+
 fun Maybe<String?>.asString(): Maybe<String?> = this
 
+fun Maybe<String?>.asInt(): Maybe<Int?> = convert("integer") { it.toIntOrNull() }
+
+fun Maybe<String?>.asUInt(): Maybe<UInt?> = convert("unsigned integer") { it.toUIntOrNull() }
+
+fun Maybe<String?>.asLong(): Maybe<Long?> = convert("long integer") { it.toLongOrNull() }
+
+fun Maybe<String?>.asULong(): Maybe<ULong?> = convert("unsigned long integer") { it.toULongOrNull() }
+
+fun Maybe<String?>.asFloat(): Maybe<Float?> = convert("number") { it.toFloatOrNull() }
+
 fun Maybe<String?>.asDouble(): Maybe<Double?> = convert("number") { it.toDoubleOrNull() }
+
+fun Maybe<String?>.asBoolean(): Maybe<Boolean?> = convert("boolean") { it.toBooleanStrictOrNull() }
+
+fun Maybe<String?>.asBigDecimal(): Maybe<BigDecimal?> = convert("number") { it.toBigDecimalOrNull() }
+
+fun Maybe<String?>.asBigInteger(): Maybe<BigInteger?> = convert("integer") { it.toBigIntegerOrNull() }
+
+fun String.asString(): String = this
+
+fun Int.asString(): String = toString()
 
 /** Collects the errors of the checks run by a validateX block; every error carries the validated value's path. */
 open class DefaultValidator(val context: String) {
@@ -34,3 +57,13 @@ internal fun <T : Any, V : DefaultValidator> Maybe<T?>.validateWith(validator: V
 
 fun <T> Maybe<T?>.validateNumber(block: NumberValidator<T>.(T) -> Unit): Maybe<T?> where T : Number, T : Comparable<T> =
     validateWith(NumberValidator(context), block)
+
+fun Maybe<UInt?>.validateUIntNumber(block: NumberValidator<UInt>.(UInt) -> Unit): Maybe<UInt?> = validateWith(NumberValidator(context), block)
+
+class ByteArrayValidator(context: String) : DefaultValidator(context) {
+    fun minLength(value: ByteArray, length: Int) {
+        if (value.size < length) addError("must hold at least $length bytes")
+    }
+}
+
+fun Maybe<ByteArray?>.validateByteArray(block: ByteArrayValidator.(ByteArray) -> Unit): Maybe<ByteArray?> = validateWith(ByteArrayValidator(context), block)

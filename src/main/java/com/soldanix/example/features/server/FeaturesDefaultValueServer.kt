@@ -130,7 +130,7 @@ class FeaturesDefaultValueServer(
             // to return. Any other exception is logged and rethrown, so the resulting HTTP
             // response depends on the framework.
             try {
-                delegate.defaultParameterValues(context)
+                with(delegate) { context.defaultParameterValues() }
             } catch (e: RequestHandledSignal) {
                 log.info("[get] /features/default/defaultParameterValues - responding with status code ${e.response.status}.")
                 e.response
@@ -179,7 +179,7 @@ class FeaturesDefaultValueServer(
             val context = DefaultBodyValuesContext(request, headers, dependencyContainer)
 
             try {
-                delegate.defaultBodyValues(context)
+                with(delegate) { context.defaultBodyValues() }
             } catch (e: RequestHandledSignal) {
                 log.info("[post] /features/default/defaultBodyValues - responding with status code ${e.response.status}.")
                 e.response

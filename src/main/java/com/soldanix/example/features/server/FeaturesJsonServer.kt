@@ -75,7 +75,7 @@ class FeaturesJsonServer(
       // A RequestHandledSignal thrown by the delegate carries a finished response and is treated
       // like a normal return value, so both branches yield something with a response property.
       val response = try {
-        delegate.jsonOptionalObject(context)
+        with(delegate) { context.jsonOptionalObject() }
       } catch (e: RequestHandledSignal) {
         e
       } catch (e: Exception) {
@@ -124,7 +124,7 @@ class FeaturesJsonServer(
       )
 
       val response = try {
-        delegate.jsonRequiredObject(context)
+        with(delegate) { context.jsonRequiredObject() }
       } catch (e: RequestHandledSignal) {
         e
       } catch (e: Exception) {
@@ -173,7 +173,7 @@ class FeaturesJsonServer(
       )
 
       val response = try {
-        delegate.jsonOptionalArray(context)
+        with(delegate) { context.jsonOptionalArray() }
       } catch (e: RequestHandledSignal) {
         e
       } catch (e: Exception) {
@@ -221,7 +221,7 @@ class FeaturesJsonServer(
       )
 
       val response = try {
-        delegate.jsonRequiredArray(context)
+        with(delegate) { context.jsonRequiredArray() }
       } catch (e: RequestHandledSignal) {
         e
       } catch (e: Exception) {
@@ -270,7 +270,7 @@ class FeaturesJsonServer(
       )
 
       val response = try {
-        delegate.jsonOptionalMap(context)
+        with(delegate) { context.jsonOptionalMap() }
       } catch (e: RequestHandledSignal) {
         e
       } catch (e: Exception) {
@@ -318,7 +318,7 @@ class FeaturesJsonServer(
       )
 
       val response = try {
-        delegate.jsonRequiredMap(context)
+        with(delegate) { context.jsonRequiredMap() }
       } catch (e: RequestHandledSignal) {
         e
       } catch (e: Exception) {
@@ -366,7 +366,7 @@ class FeaturesJsonServer(
       )
 
       val response = try {
-        delegate.jsonNestedMap(context)
+        with(delegate) { context.jsonNestedMap() }
       } catch (e: RequestHandledSignal) {
         e
       } catch (e: Exception) {

@@ -37,12 +37,12 @@ import org.slf4j.MDC
  */
 @Path("")
 class FeaturesPlainServer(
-  private val delegate: FeaturesPlainServerDelegate,
-  private val objectMapper: ObjectMapper,
+  internal val delegate: FeaturesPlainServerDelegate,
+  internal val objectMapper: ObjectMapper,
 ) {
 
 
-  private val log: Logger =
+  internal val log: Logger =
     LoggerFactory.getLogger(FeaturesPlainServer::class.java)
 
   @GET
@@ -61,34 +61,7 @@ class FeaturesPlainServer(
     // as a null value.
     val paramMaybe = Maybe.Success("request.query.param", param).emptyStringAsNull().asPlainEnum()
     return withContext(MDCContext()) {
-      log.info("[get] /features/plain/plainEnumParameter - processing request.")
-      // The casts inside the block assume it only runs when every Maybe listed here is a Success.
-      // A new parameter must be added to this list as well as to the constructor call.
-      val request = maybeAllOf("request", paramMaybe) {
-        PlainEnumParameterRequest(
-          (paramMaybe as Maybe.Success).value,
-        )
-      }
-      // The context is built whether or not conversion succeeded, so the delegate sees a failed
-      // request too and decides how to answer it.
-      val context = PlainEnumParameterContext(request, objectMapper, headers)
-      // the delegate never returns normally, it ends the request by throwing a RequestHandledSignal
-      try {
-        // with(delegate) brings the delegate's member extensions into scope, so
-        // plainEnumParameter(context) here resolves to the delegate's method and not to this
-        // handler.
-        with(delegate) { plainEnumParameter(context) }
-      } catch (signal: RequestHandledSignal) {
-        // This clause must stay ahead of the Exception clause. If RequestHandledSignal is itself
-        // an Exception, it would otherwise be logged as an error and rethrown instead of answered.
-        log.info("[get] /features/plain/plainEnumParameter - responding with status code ${signal.response.status}.")
-        signal.response
-      } catch (e: Exception) {
-        // The exception is only logged and rethrown, so the response is left to whatever handles
-        // it further up.
-        log.error("[get] /features/plain/plainEnumParameter - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.")
-        throw e
-      }
+      PlainEnumParameterHandler(this@FeaturesPlainServer).invoke(paramMaybe, headers)
     }
   }
 
@@ -108,22 +81,7 @@ class FeaturesPlainServer(
     // value, not as an unknown enum constant.
     val bodyMaybe = Maybe.Success("request.body", body).emptyStringAsNull().asPlainEnum()
     return withContext(MDCContext()) {
-      log.info("[post] /features/plain/plainEnumBody - processing request.")
-      val request = maybeAllOf("request", bodyMaybe) {
-        PlainEnumBodyRequest(
-          (bodyMaybe as Maybe.Success).value,
-        )
-      }
-      val context = PlainEnumBodyContext(request, objectMapper, headers)
-      try {
-        with(delegate) { plainEnumBody(context) }
-      } catch (signal: RequestHandledSignal) {
-        log.info("[post] /features/plain/plainEnumBody - responding with status code ${signal.response.status}.")
-        signal.response
-      } catch (e: Exception) {
-        log.error("[post] /features/plain/plainEnumBody - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.")
-        throw e
-      }
+      processPlainEnumBody(bodyMaybe, headers)
     }
   }
 
@@ -146,23 +104,7 @@ class FeaturesPlainServer(
     val bodyMaybe = Maybe.Success("request.body", body).asBigInteger()
       .required()
     return withContext(MDCContext()) {
-      log.info("[post] /features/plain/bigIntegerType - processing request.")
-      val request = maybeAllOf("request", paramMaybe, bodyMaybe) {
-        PlainBigIntegerTypeRequest(
-          (paramMaybe as Maybe.Success).value,
-          (bodyMaybe as Maybe.Success).value,
-        )
-      }
-      val context = PlainBigIntegerTypeContext(request, objectMapper, headers)
-      try {
-        with(delegate) { plainBigIntegerType(context) }
-      } catch (signal: RequestHandledSignal) {
-        log.info("[post] /features/plain/bigIntegerType - responding with status code ${signal.response.status}.")
-        signal.response
-      } catch (e: Exception) {
-        log.error("[post] /features/plain/bigIntegerType - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.")
-        throw e
-      }
+      processPlainBigIntegerType(paramMaybe, bodyMaybe, headers)
     }
   }
 
@@ -183,23 +125,7 @@ class FeaturesPlainServer(
     val bodyMaybe = Maybe.Success("request.body", body).asInt()
       .required()
     return withContext(MDCContext()) {
-      log.info("[post] /features/plain/integerType - processing request.")
-      val request = maybeAllOf("request", paramMaybe, bodyMaybe) {
-        PlainIntegerTypeRequest(
-          (paramMaybe as Maybe.Success).value,
-          (bodyMaybe as Maybe.Success).value,
-        )
-      }
-      val context = PlainIntegerTypeContext(request, objectMapper, headers)
-      try {
-        with(delegate) { plainIntegerType(context) }
-      } catch (signal: RequestHandledSignal) {
-        log.info("[post] /features/plain/integerType - responding with status code ${signal.response.status}.")
-        signal.response
-      } catch (e: Exception) {
-        log.error("[post] /features/plain/integerType - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.")
-        throw e
-      }
+      PlainIntegerTypeHandler(this@FeaturesPlainServer, paramMaybe, bodyMaybe, headers).handle()
     }
   }
 
@@ -227,7 +153,7 @@ class FeaturesPlainServer(
       }
       val context = PlainBigDecimalTypeContext(request, objectMapper, headers)
       try {
-        with(delegate) { plainBigDecimalType(context) }
+        with(delegate) { context.plainBigDecimalType() }
       } catch (signal: RequestHandledSignal) {
         log.info("[post] /features/plain/bigDecimalType - responding with status code ${signal.response.status}.")
         signal.response
@@ -253,23 +179,7 @@ class FeaturesPlainServer(
     val bodyMaybe = Maybe.Success("request.body", body).asFloat()
       .required()
     return withContext(MDCContext()) {
-      log.info("[post] /features/plain/floatingType - processing request.")
-      val request = maybeAllOf("request", paramMaybe, bodyMaybe) {
-        PlainFloatingTypeRequest(
-          (paramMaybe as Maybe.Success).value,
-          (bodyMaybe as Maybe.Success).value,
-        )
-      }
-      val context = PlainFloatingTypeContext(request, objectMapper, headers)
-      try {
-        with(delegate) { plainFloatingType(context) }
-      } catch (signal: RequestHandledSignal) {
-        log.info("[post] /features/plain/floatingType - responding with status code ${signal.response.status}.")
-        signal.response
-      } catch (e: Exception) {
-        log.error("[post] /features/plain/floatingType - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.")
-        throw e
-      }
+      PlainFloatingTypeHandler(this@FeaturesPlainServer).invoke(paramMaybe, bodyMaybe, headers)
     }
   }
 
@@ -288,23 +198,7 @@ class FeaturesPlainServer(
     val bodyMaybe = Maybe.Success("request.body", body).asBoolean()
       .required()
     return withContext(MDCContext()) {
-      log.info("[post] /features/plain/booleanType - processing request.")
-      val request = maybeAllOf("request", paramMaybe, bodyMaybe) {
-        PlainBooleanTypeRequest(
-          (paramMaybe as Maybe.Success).value,
-          (bodyMaybe as Maybe.Success).value,
-        )
-      }
-      val context = PlainBooleanTypeContext(request, objectMapper, headers)
-      try {
-        with(delegate) { plainBooleanType(context) }
-      } catch (signal: RequestHandledSignal) {
-        log.info("[post] /features/plain/booleanType - responding with status code ${signal.response.status}.")
-        signal.response
-      } catch (e: Exception) {
-        log.error("[post] /features/plain/booleanType - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.")
-        throw e
-      }
+      processPlainBooleanType(paramMaybe, bodyMaybe, headers)
     }
   }
 
@@ -325,23 +219,7 @@ class FeaturesPlainServer(
     val bodyMaybe = Maybe.Success("request.body", body).asString()
       .required()
     return withContext(MDCContext()) {
-      log.info("[post] /features/plain/stringType - processing request.")
-      val request = maybeAllOf("request", paramMaybe, bodyMaybe) {
-        PlainStringTypeRequest(
-          (paramMaybe as Maybe.Success).value,
-          (bodyMaybe as Maybe.Success).value,
-        )
-      }
-      val context = PlainStringTypeContext(request, objectMapper, headers)
-      try {
-        with(delegate) { plainStringType(context) }
-      } catch (signal: RequestHandledSignal) {
-        log.info("[post] /features/plain/stringType - responding with status code ${signal.response.status}.")
-        signal.response
-      } catch (e: Exception) {
-        log.error("[post] /features/plain/stringType - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.")
-        throw e
-      }
+      PlainStringTypeHandler(this@FeaturesPlainServer, paramMaybe, bodyMaybe, headers).handle()
     }
   }
 
@@ -362,23 +240,7 @@ class FeaturesPlainServer(
     val bodyMaybe = Maybe.Success("request.body", body).emptyStringAsNull().asPlainEnum()
       .required()
     return withContext(MDCContext()) {
-      log.info("[post] /features/plain/enumType - processing request.")
-      val request = maybeAllOf("request", paramMaybe, bodyMaybe) {
-        PlainEnumTypeRequest(
-          (paramMaybe as Maybe.Success).value,
-          (bodyMaybe as Maybe.Success).value,
-        )
-      }
-      val context = PlainEnumTypeContext(request, objectMapper, headers)
-      try {
-        with(delegate) { plainEnumType(context) }
-      } catch (signal: RequestHandledSignal) {
-        log.info("[post] /features/plain/enumType - responding with status code ${signal.response.status}.")
-        signal.response
-      } catch (e: Exception) {
-        log.error("[post] /features/plain/enumType - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.")
-        throw e
-      }
+      PlainEnumTypeHandler(this@FeaturesPlainServer).invoke(paramMaybe, bodyMaybe, headers)
     }
   }
 }

@@ -6,6 +6,10 @@ package com.soldanix.example.features.server
  */
 interface FeaturesPlainServerDelegate {
 
+    suspend fun PlainEnumParameterContext.plainEnumParameter(): Nothing
+
+    suspend fun PlainEnumBodyContext.plainEnumBody(): Nothing
+
     suspend fun PlainBigIntegerTypeContext.plainBigIntegerType(): Nothing
 
     suspend fun PlainIntegerTypeContext.plainIntegerType(): Nothing

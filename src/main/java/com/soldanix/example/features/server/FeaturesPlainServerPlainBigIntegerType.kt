@@ -35,7 +35,7 @@ internal suspend fun FeaturesPlainServer.processPlainBigIntegerType(
     val context = PlainBigIntegerTypeContext(request, objectMapper, headers)
     // the delegate never returns normally; it always ends by throwing a RequestHandledSignal
     val requestHandledSignal = try {
-        delegate.plainBigIntegerType(context)
+        with(delegate) { context.plainBigIntegerType() }
     } catch (sig: RequestHandledSignal) {
         sig
     } catch (e: Exception) {

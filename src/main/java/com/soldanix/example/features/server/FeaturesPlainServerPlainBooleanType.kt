@@ -33,7 +33,7 @@ internal suspend fun FeaturesPlainServer.processPlainBooleanType(
     val context = PlainBooleanTypeContext(request, objectMapper, headers)
     // the delegate never returns normally; it always ends by throwing a RequestHandledSignal
     val requestHandledSignal = try {
-        delegate.plainBooleanType(context)
+        with(delegate) { context.plainBooleanType() }
     } catch (sig: RequestHandledSignal) {
         sig
     } catch (e: Exception) {

@@ -24,7 +24,7 @@ internal suspend fun FeaturesPlainServer.processPlainEnumBody(
     val context = PlainEnumBodyContext(request, objectMapper, headers)
     // the delegate never returns normally; it always ends by throwing a RequestHandledSignal
     val requestHandledSignal = try {
-        delegate.plainEnumBody(context)
+        with(delegate) { context.plainEnumBody() }
     } catch (sig: RequestHandledSignal) {
         sig
     } catch (e: Exception) {

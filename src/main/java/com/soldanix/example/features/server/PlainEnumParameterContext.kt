@@ -28,7 +28,7 @@ class PlainEnumParameterContext(
      * handler catches the signal. Here headers means the vararg pairs, not the request
      * HttpHeaders.
      */
-    override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any>): Nothing {
+    override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing {
         val responseBuilder = RestResponse.ResponseBuilder
             .create<Any?>(status)
             .entity(body)

@@ -11,15 +11,8 @@ internal class PlainEnumParameterHandler(private val server: FeaturesPlainServer
     suspend fun invoke(paramMaybe: Maybe<PlainEnum>, headers: HttpHeaders): RestResponse<*> {
         server.log.info("[get] /features/plain/plainEnumParameter - processing request.")
 
-        // The cast assumes this block runs only when paramMaybe is a Success; any other state
-        // would throw ClassCastException.
-        val request = maybeAllOf(
-            "request", paramMaybe
-        ) {
-            PlainEnumParameterRequest(
-                (paramMaybe as Maybe.Success<PlainEnum>).value
-            )
-        }
+        // The lambda's cast assumes it runs only when paramMaybe is a Success.
+        val request = maybeAllOf("request", paramMaybe, block = FeaturesPlainServerPlainEnumParameterRequestLambda(paramMaybe))
 
         val context = PlainEnumParameterContext(
             request,
@@ -32,7 +25,7 @@ internal class PlainEnumParameterHandler(private val server: FeaturesPlainServer
         // error.
         val requestHandledSignal = try {
             // plainEnumParameter will always throw a RequestHandledSignal
-            server.delegate.plainEnumParameter(context)
+            with(server.delegate) { context.plainEnumParameter() }
         } catch (successSignal: RequestHandledSignal) {
             successSignal
         } catch (other: Exception) {

@@ -32,7 +32,7 @@ internal class PlainEnumTypeHandler(private val server: FeaturesPlainServer) {
         // generic Exception branch from logging the expected outcome as an error.
         val requestHandledSignal = try {
             // plainEnumType will always throw a RequestHandledSignal
-            server.delegate.plainEnumType(context)
+            with(server.delegate) { context.plainEnumType() }
         } catch (successSignal: RequestHandledSignal) {
             successSignal
         } catch (other: Exception) {

@@ -31,7 +31,7 @@ internal class PlainFloatingTypeHandler(private val server: FeaturesPlainServer)
         // precede the Exception catch, or normal completions would be logged as errors.
         val requestHandledSignal = try {
             // plainFloatingType will always throw a RequestHandledSignal
-            server.delegate.plainFloatingType(context)
+            with(server.delegate) { context.plainFloatingType() }
         } catch (successSignal: RequestHandledSignal) {
             successSignal
         } catch (other: Exception) {

@@ -18,21 +18,15 @@ class PlainIntegerTypeHandler(
     suspend fun handle(): RestResponse<*> {
         server.log.info("[post] /features/plain/integerType - processing request.")
 
-        // The casts require both inputs to be Maybe.Success whenever this block runs; otherwise
-        // they throw ClassCastException.
-        val requestMaybe = maybeAllOf("request", paramMaybe, bodyMaybe) {
-            PlainIntegerTypeRequest(
-                param = (paramMaybe as Maybe.Success<Int>).value,
-                body = (bodyMaybe as Maybe.Success<Int>).value
-            )
-        }
+        // The supplier's casts require both inputs to be Maybe.Success whenever it runs.
+        val requestMaybe = maybeAllOf("request", paramMaybe, bodyMaybe, block = PlainIntegerTypeRequestSupplier(paramMaybe, bodyMaybe))
 
         val context = PlainIntegerTypeContext(requestMaybe, server.objectMapper, headers)
 
         // Responses arrive as RequestHandledSignal, whether the delegate returns one or throws it
         // through status(). Any other exception is logged and rethrown, so no response is built.
         val signal = try {
-            server.delegate.plainIntegerType(context)
+            with(server.delegate) { context.plainIntegerType() }
         } catch (e: RequestHandledSignal) {
             e
         } catch (e: Exception) {

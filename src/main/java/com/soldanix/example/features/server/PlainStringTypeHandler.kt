@@ -32,7 +32,7 @@ class PlainStringTypeHandler(
         // Responses arrive as RequestHandledSignal, whether the delegate returns one or throws it
         // through status(). Any other exception is logged and rethrown, so no response is built.
         val signal = try {
-            server.delegate.plainStringType(context)
+            with(server.delegate) { context.plainStringType() }
         } catch (e: RequestHandledSignal) {
             e
         } catch (e: Exception) {

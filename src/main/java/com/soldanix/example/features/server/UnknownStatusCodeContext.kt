@@ -24,7 +24,7 @@ class UnknownStatusCodeContext(
      * Never returns: the built response is thrown as RequestHandledSignal, so code after a call is
      * unreachable.
      */
-    fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any>): Nothing {
+    fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing {
         val builder = RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType)
 
         // This headers is the vararg parameter, which shadows the request headers field.

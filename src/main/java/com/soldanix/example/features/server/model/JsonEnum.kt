@@ -18,10 +18,7 @@ enum class JsonEnum(val value: String) {
         value.asJson()
 
     companion object {
-        // Both overloads share the name asJsonEnum, and Maybe<JsonNode> and Maybe<String> erase to
-        // the same JVM signature, so one needs a distinct JVM name.
-        @JvmName("asJsonEnumFromJson")
-        fun Maybe<JsonNode>.asJsonEnum(): Maybe<JsonEnum> =
+        fun Maybe<JsonNode>.asJsonEnumFromJson(): Maybe<JsonEnum> =
             asStringFromJson().asJsonEnum()
 
         fun Maybe<String>.asJsonEnum(): Maybe<JsonEnum> =

@@ -8,6 +8,6 @@ import com.fasterxml.jackson.databind.JsonNode
  */
 data class OneOfWithDiscriminatorAndMappingBook(val value: Book) : OneOfWithDiscriminatorAndMapping {
     override fun asJson(): JsonNode {
-        return value.copy(mappedDiscriminator = "Book").asJson()
+        return value.copy(kind = "Book").asJson()
     }
 }

@@ -8,6 +8,6 @@ import com.fasterxml.jackson.databind.JsonNode
  */
 data class OneOfWithDiscriminatorAndMappingSong(val value: Song) : OneOfWithDiscriminatorAndMapping {
     override fun asJson(): JsonNode {
-        return value.copy(mappedDiscriminator = "Song").asJson()
+        return value.copy(kind = "Song").asJson()
     }
 }

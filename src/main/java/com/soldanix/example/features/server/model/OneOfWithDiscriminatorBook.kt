@@ -4,10 +4,10 @@ import com.fasterxml.jackson.databind.JsonNode
 
 /**
  * Output always carries "Book" as discriminator, replacing whatever value held in
- * mappedDiscriminator.
+ * kind.
  */
 data class OneOfWithDiscriminatorBook(val value: Book) : OneOfWithDiscriminator {
     override fun asJson(): JsonNode {
-        return value.copy(mappedDiscriminator = "Book").asJson()
+        return value.copy(kind = "Book").asJson()
     }
 }

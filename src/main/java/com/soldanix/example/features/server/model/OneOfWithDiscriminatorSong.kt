@@ -4,10 +4,10 @@ import com.fasterxml.jackson.databind.JsonNode
 
 /**
  * Output always carries "Song" as discriminator, replacing whatever value held in
- * mappedDiscriminator.
+ * kind.
  */
 data class OneOfWithDiscriminatorSong(val value: Song) : OneOfWithDiscriminator {
     override fun asJson(): JsonNode {
-        return value.copy(mappedDiscriminator = "Song").asJson()
+        return value.copy(kind = "Song").asJson()
     }
 }

@@ -4,6 +4,7 @@ import com.soldanix.quarkus.kotlin.openapi.ErrorKind
 import com.soldanix.quarkus.kotlin.openapi.Maybe
 import com.soldanix.quarkus.kotlin.openapi.ValidationError
 import com.soldanix.quarkus.kotlin.openapi.asJson
+import com.soldanix.quarkus.kotlin.openapi.asString
 import com.soldanix.quarkus.kotlin.openapi.onNotNull
 import com.fasterxml.jackson.databind.JsonNode
 
@@ -17,6 +18,8 @@ public enum class PlainEnum(public val `value`: Int) {
   _8(8);
 
   public fun asJson(): JsonNode = value.asJson()
+
+  public fun asString(): String = value.asString()
 
   public companion object {
     // Only the exact decimal text of a value parses. "One", "3" or "08" fail as Invalid, so keep

@@ -1,0 +1,39 @@
+package com.soldanix.example.features.server
+
+import com.soldanix.example.features.server.model.Container
+import com.soldanix.example.features.server.model.OperationError
+import com.soldanix.quarkus.kotlin.openapi.Maybe
+import com.soldanix.quarkus.kotlin.openapi.RequestContext
+import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
+import com.soldanix.quarkus.kotlin.openapi.ResponseWithGenericStatus
+import com.soldanix.quarkus.kotlin.openapi.asString
+import com.soldanix.quarkus.kotlin.openapi.headers
+import jakarta.ws.rs.core.HttpHeaders
+import jakarta.ws.rs.core.MediaType
+import org.jboss.resteasy.reactive.RestResponse
+
+/**
+ * Context for POST /features/json/nestedMap. The response methods throw instead of returning.
+ */
+class JsonNestedMapContext(
+    request: Maybe<JsonNestedMapRequest>,
+    private val headers: HttpHeaders,
+    private val dependencyContainer: DependencyContainer
+) : RequestContext, ResponseWithGenericStatus {
+
+    override val requestMethod = "post"
+    override val requestPath = "/features/json/nestedMap"
+
+    override fun rawHeaderValue(name: String): String? = headers.getRequestHeader(name)?.firstOrNull()
+    override fun rawHeaderValues(name: String): List<String> = headers.getRequestHeader(name) ?: emptyList()
+    val request: Maybe<JsonNestedMapRequest> = request
+    /**
+     * Always throws RequestHandledSignal carrying the built response.
+     */
+    override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing = throw RequestHandledSignal(RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType).apply { headers.forEach { headers(it.first, it.second) } }.build())
+
+    fun ok(body: Container): Nothing = status(200, MediaType.APPLICATION_JSON, body.asJson().asString(dependencyContainer.objectMapper))
+
+    fun badRequest(body: OperationError): Nothing = status(400, MediaType.APPLICATION_JSON, body.asJson().asString(dependencyContainer.objectMapper))
+
+}
