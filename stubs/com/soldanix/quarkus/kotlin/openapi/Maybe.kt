@@ -99,6 +99,8 @@ fun <T> Maybe<T?>.default_(block: () -> T): Maybe<T> = default(block)
 /** An empty string counts as absent; the result may still hold null. */
 fun Maybe<String?>.emptyStringAsNull(): Maybe<String> = onSuccess { success(value?.ifEmpty { null }) }
 
+fun <T> Maybe<List<T>?>.nullAsEmptyList(): Maybe<List<T>> = default { emptyList() }
+
 fun Maybe<ByteArray?>.nullAsEmptyArray(): Maybe<ByteArray> = default { ByteArray(0) }
 
 fun <T, R> Maybe<List<T>?>.mapItems(block: (Maybe.Success<T>) -> Maybe<R>): Maybe<List<R>?> = validateListItems(block)

@@ -46,10 +46,55 @@ class NumberValidator<T : Comparable<T>>(context: String) : DefaultValidator(con
     fun maximum(value: T, maximum: T, exclusive: Boolean) {
         if (if (exclusive) value >= maximum else value > maximum) addError("must be ${if (exclusive) "less than" else "at most"} $maximum")
     }
+
+    @JvmName("minimumOf")
+    fun T.minimum(minimum: T, exclusive: Boolean) = minimum(this, minimum, exclusive)
+
+    @JvmName("maximumOf")
+    fun T.maximum(maximum: T, exclusive: Boolean) = maximum(this, maximum, exclusive)
+}
+
+class StringValidator(context: String) : DefaultValidator(context) {
+    fun minLength(value: String, length: Int) {
+        if (value.length < length) addError("must be at least $length characters long")
+    }
+
+    fun maxLength(value: String, length: Int) {
+        if (value.length > length) addError("must be at most $length characters long")
+    }
+
+    /** The whole value must match [pattern]. */
+    fun pattern(value: String, pattern: String) {
+        if (!Regex(pattern).matches(value)) addError("must match the pattern $pattern")
+    }
+
+    @JvmName("minLengthOf")
+    fun String.minLength(length: Int) = minLength(this, length)
+}
+
+class ListValidator(context: String) : DefaultValidator(context)
+
+/** Counts a container's received properties; one built in code (-1) is not checked. */
+class PropertiesValidator(context: String) : DefaultValidator(context) {
+    fun minProperties(value: PropertiesContainer, count: Int) = value.receivedPropertiesCount().let { if (it >= 0) minProperties(it, count) }
+
+    fun maxProperties(value: PropertiesContainer, count: Int) = value.receivedPropertiesCount().let { if (it >= 0) maxProperties(it, count) }
+
+    fun minProperties(value: Map<String, *>, count: Int) = minProperties(value.size, count)
+
+    fun maxProperties(value: Map<String, *>, count: Int) = maxProperties(value.size, count)
+
+    private fun minProperties(size: Int, count: Int) {
+        if (size < count) addError("must have at least $count properties")
+    }
+
+    private fun maxProperties(size: Int, count: Int) {
+        if (size > count) addError("must have at most $count properties")
+    }
 }
 
 /** Runs [block] on a non-null value; any error it records turns the Maybe into a Failure. */
-internal fun <T : Any, V : DefaultValidator> Maybe<T?>.validateWith(validator: V, block: V.(T) -> Unit): Maybe<T?> {
+internal fun <T, V : DefaultValidator> Maybe<T>.validateWith(validator: V, block: V.(T & Any) -> Unit): Maybe<T> {
     val value = (this as? Maybe.Success)?.value ?: return this
     validator.block(value)
     return if (validator.errors.isEmpty()) this else Maybe.Failure(context, validator.errors)
@@ -57,6 +102,18 @@ internal fun <T : Any, V : DefaultValidator> Maybe<T?>.validateWith(validator: V
 
 fun <T> Maybe<T?>.validateNumber(block: NumberValidator<T>.(T) -> Unit): Maybe<T?> where T : Number, T : Comparable<T> =
     validateWith(NumberValidator(context), block)
+
+fun Maybe<String?>.validateString(block: StringValidator.(String) -> Unit): Maybe<String?> = validateWith(StringValidator(context), block)
+
+fun <T : List<*>?> Maybe<T>.validateList(block: ListValidator.(T & Any) -> Unit): Maybe<T> = validateWith(ListValidator(context), block)
+
+fun <T : Map<String, *>?> Maybe<T>.validateProperties(block: PropertiesValidator.(T & Any) -> Unit): Maybe<T> =
+    validateWith(PropertiesValidator(context), block)
+
+fun <T : PropertiesContainer?> Maybe<T>.validateObjectWithPropertiesContainer(block: PropertiesValidator.(T & Any) -> Unit): Maybe<T> =
+    validateWith(PropertiesValidator(context), block)
+
+fun <T> Maybe<T>.validate(block: DefaultValidator.(T & Any) -> Unit): Maybe<T> = validateWith(DefaultValidator(context), block)
 
 fun Maybe<UInt?>.validateUIntNumber(block: NumberValidator<UInt>.(UInt) -> Unit): Maybe<UInt?> = validateWith(NumberValidator(context), block)
 

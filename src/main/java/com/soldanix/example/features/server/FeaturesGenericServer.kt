@@ -1,10 +1,10 @@
 package com.soldanix.example.features.server
 
-import com.soldanix.example.features.server.model.EchoMessage
-import com.soldanix.example.features.server.model.MixedObjectUp
-import com.soldanix.example.features.server.model.ObjectWithReadOnlyPropertyUp
-import com.soldanix.example.features.server.model.ResponseCodeHint
-import com.soldanix.example.features.server.model.WriteOnlyObject
+import com.soldanix.example.features.server.model.EchoMessage.Companion.asEchoMessage
+import com.soldanix.example.features.server.model.MixedObjectUp.Companion.asMixedObjectUp
+import com.soldanix.example.features.server.model.ObjectWithReadOnlyPropertyUp.Companion.asObjectWithReadOnlyPropertyUp
+import com.soldanix.example.features.server.model.ResponseCodeHint.Companion.asResponseCodeHint
+import com.soldanix.example.features.server.model.WriteOnlyObject.Companion.asWriteOnlyObject
 import com.soldanix.quarkus.kotlin.openapi.Maybe
 import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
 import com.soldanix.quarkus.kotlin.openapi.asJson
@@ -34,14 +34,14 @@ import org.slf4j.MDC
 @Suppress("UNUSED")
 @Path("")
 class FeaturesGenericServer(
-    private val delegate: FeaturesGenericServerDelegate,
-    private val dependencyContainer: DependencyContainer
+    internal val delegate: FeaturesGenericServerDelegate,
+    internal val dependencyContainer: DependencyContainer
 ) {
     /**
      * One logger serves all endpoints. Each message is prefixed with the method and path template
      * so entries can be told apart.
      */
-    private val log = LoggerFactory.getLogger(FeaturesGenericServer::class.java)
+    internal val log = LoggerFactory.getLogger(FeaturesGenericServer::class.java)
 
     @GET
     @Path("/features/generic/unknownStatusCode")
@@ -52,24 +52,7 @@ class FeaturesGenericServer(
         // must be put before this call. The coroutine then restores them on whichever thread it
         // resumes on, and every log line below keeps them.
         return withContext(MDCContext()) {
-            log.info("[get] /features/generic/unknownStatusCode - processing request.")
-            // Operations without parameters build their context from the headers and the container
-            // alone, with no request parsing step.
-            val context = UnknownStatusCodeContext(headers, dependencyContainer)
-            // The delegate reports its response by throwing RequestHandledSignal, which is caught
-            // first. Catch clauses are tried in order, so keeping it ahead of the Exception
-            // handler stops the signal from being logged as an error.
-            try {
-                delegate.unknownStatusCode(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[get] /features/generic/unknownStatusCode - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                // Any other exception is logged and rethrown, leaving the reply to the framework's
-                // own error handling.
-                log.error("[get] /features/generic/unknownStatusCode - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            unknownStatusCodeResponse(headers)
         }
     }
 
@@ -86,24 +69,9 @@ class FeaturesGenericServer(
         // Parsing runs before the coroutine context switch and before the "processing request"
         // line is logged. required() turns a null path value into a failure instead of passing
         // null on.
-        val responseCodeHintMaybe = ResponseCodeHint.asResponseCodeHint(Maybe.Success("request.path.responseCodeHint", responseCodeHint)).required()
+        val responseCodeHintMaybe = Maybe.Success("request.path.responseCodeHint", responseCodeHint).asResponseCodeHint().required()
         return withContext(MDCContext()) {
-            log.info("[get] /features/generic/responseCode/{responseCodeHint} - processing request.")
-            val request = maybeAllOf("request", responseCodeHintMaybe) {
-                // The cast relies on maybeAllOf running this block only when every listed Maybe is
-                // a Success. A hint that fails to parse therefore never reaches the constructor.
-                ResponseCodeRequest((responseCodeHintMaybe as Maybe.Success).value)
-            }
-            val context = ResponseCodeContext(request, headers, dependencyContainer)
-            try {
-                delegate.responseCode(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[get] /features/generic/responseCode/{responseCodeHint} - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                log.error("[get] /features/generic/responseCode/{responseCodeHint} - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            responseCodeRequest(responseCodeHintMaybe, headers)
         }
     }
 
@@ -115,22 +83,9 @@ class FeaturesGenericServer(
     ): RestResponse<*> {
         MDC.put("request-method", "get")
         MDC.put("request-path", "/features/generic/responseCodeWithDefault/{responseCodeHint}")
-        val responseCodeHintMaybe = ResponseCodeHint.asResponseCodeHint(Maybe.Success("request.path.responseCodeHint", responseCodeHint)).required()
+        val responseCodeHintMaybe = Maybe.Success("request.path.responseCodeHint", responseCodeHint).asResponseCodeHint().required()
         return withContext(MDCContext()) {
-            log.info("[get] /features/generic/responseCodeWithDefault/{responseCodeHint} - processing request.")
-            val request = maybeAllOf("request", responseCodeHintMaybe) {
-                ResponseCodeWithDefaultRequest((responseCodeHintMaybe as Maybe.Success).value)
-            }
-            val context = ResponseCodeWithDefaultContext(request, headers, dependencyContainer)
-            try {
-                delegate.responseCodeWithDefault(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[get] /features/generic/responseCodeWithDefault/{responseCodeHint} - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                log.error("[get] /features/generic/responseCodeWithDefault/{responseCodeHint} - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            responseCodeWithDefaultRequest(responseCodeHintMaybe, headers)
         }
     }
 
@@ -140,17 +95,7 @@ class FeaturesGenericServer(
         MDC.put("request-method", "get")
         MDC.put("request-path", "/features/generic/responseWithInterface")
         return withContext(MDCContext()) {
-            log.info("[get] /features/generic/responseWithInterface - processing request.")
-            val context = ResponseWithInterfaceContext(headers, dependencyContainer)
-            try {
-                delegate.responseWithInterface(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[get] /features/generic/responseWithInterface - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                log.error("[get] /features/generic/responseWithInterface - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            ResponseWithInterfaceHandler(this@FeaturesGenericServer, headers).handle()
         }
     }
 
@@ -162,7 +107,7 @@ class FeaturesGenericServer(
         MDC.put("request-path", "/features/generic/echo")
         // The raw body arrives as a string and is parsed with the container's object mapper.
         // required() makes a missing or null body a failure, unlike splitTest1.
-        val bodyMaybe = EchoMessage.asEchoMessage(Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject()).required()
+        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asEchoMessage().required()
         return withContext(MDCContext()) {
             log.info("[post] /features/generic/echo - processing request.")
             val request = maybeAllOf("request", bodyMaybe) {
@@ -170,7 +115,7 @@ class FeaturesGenericServer(
             }
             val context = EchoContext(request, headers, dependencyContainer)
             try {
-                delegate.echo(context)
+                with(delegate) { context.echo() }
             } catch (e: RequestHandledSignal) {
                 // the delegate hands over its response by throwing this signal
                 log.info("[post] /features/generic/echo - responding with status code ${e.response.status}.")
@@ -188,17 +133,7 @@ class FeaturesGenericServer(
         MDC.put("request-method", "get")
         MDC.put("request-path", "/features/misc/objectExtensionTest")
         return withContext(MDCContext()) {
-            log.info("[get] /features/misc/objectExtensionTest - processing request.")
-            val context = ObjectExtensionTestContext(headers, dependencyContainer)
-            try {
-                delegate.objectExtensionTest(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[get] /features/misc/objectExtensionTest - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                log.error("[get] /features/misc/objectExtensionTest - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            objectExtensionTestRequest(headers)
         }
     }
 
@@ -209,24 +144,11 @@ class FeaturesGenericServer(
         MDC.put("request-method", "post")
         MDC.put("request-path", "/features/split/test1")
         // the body of this operation is optional
-        val bodyMaybe = ObjectWithReadOnlyPropertyUp.asObjectWithReadOnlyPropertyUp(Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject())
+        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asObjectWithReadOnlyPropertyUp()
         // There is no required() above, so an absent body is not turned into a failure at this
         // step.
         return withContext(MDCContext()) {
-            log.info("[post] /features/split/test1 - processing request.")
-            val request = maybeAllOf("request", bodyMaybe) {
-                SplitTest1Request((bodyMaybe as Maybe.Success).value)
-            }
-            val context = SplitTest1Context(request, headers, dependencyContainer)
-            try {
-                delegate.splitTest1(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[post] /features/split/test1 - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                log.error("[post] /features/split/test1 - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            SplitTest1Handler(this@FeaturesGenericServer, bodyMaybe, headers).handle()
         }
     }
 
@@ -236,22 +158,9 @@ class FeaturesGenericServer(
     suspend fun splitTest2(body: String?, @Context headers: HttpHeaders): RestResponse<*> {
         MDC.put("request-method", "post")
         MDC.put("request-path", "/features/split/test2")
-        val bodyMaybe = WriteOnlyObject.asWriteOnlyObject(Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject()).required()
+        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asWriteOnlyObject().required()
         return withContext(MDCContext()) {
-            log.info("[post] /features/split/test2 - processing request.")
-            val request = maybeAllOf("request", bodyMaybe) {
-                SplitTest2Request((bodyMaybe as Maybe.Success).value)
-            }
-            val context = SplitTest2Context(request, headers, dependencyContainer)
-            try {
-                delegate.splitTest2(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[post] /features/split/test2 - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                log.error("[post] /features/split/test2 - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            SplitTest2Handler(this@FeaturesGenericServer, bodyMaybe, headers).handle()
         }
     }
 
@@ -261,22 +170,9 @@ class FeaturesGenericServer(
     suspend fun splitTest3(body: String?, @Context headers: HttpHeaders): RestResponse<*> {
         MDC.put("request-method", "post")
         MDC.put("request-path", "/features/split/test3")
-        val bodyMaybe = MixedObjectUp.asMixedObjectUp(Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject()).required()
+        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asMixedObjectUp().required()
         return withContext(MDCContext()) {
-            log.info("[post] /features/split/test3 - processing request.")
-            val request = maybeAllOf("request", bodyMaybe) {
-                SplitTest3Request((bodyMaybe as Maybe.Success).value)
-            }
-            val context = SplitTest3Context(request, headers, dependencyContainer)
-            try {
-                delegate.splitTest3(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[post] /features/split/test3 - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                log.error("[post] /features/split/test3 - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            splitTest3Response(bodyMaybe, headers)
         }
     }
 
@@ -286,17 +182,7 @@ class FeaturesGenericServer(
         MDC.put("request-method", "get")
         MDC.put("request-path", "/features/rawHeaders")
         return withContext(MDCContext()) {
-            log.info("[get] /features/rawHeaders - processing request.")
-            val context = RawHeadersContext(headers, dependencyContainer)
-            try {
-                delegate.rawHeaders(context)
-            } catch (e: RequestHandledSignal) {
-                log.info("[get] /features/rawHeaders - responding with status code ${e.response.status}.")
-                e.response
-            } catch (e: Exception) {
-                log.error("[get] /features/rawHeaders - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e)
-                throw e
-            }
+            rawHeadersRequest(headers)
         }
     }
 

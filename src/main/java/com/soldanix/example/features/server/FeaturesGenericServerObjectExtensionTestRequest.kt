@@ -16,13 +16,13 @@ internal suspend fun FeaturesGenericServer.objectExtensionTestRequest(
     val headers = headers
     val context = ObjectExtensionTestContext(
         headers = headers,
-        dependencies = dependencyContainer
+        dependencyContainer = dependencyContainer
     )
 
     // The delegate may return or throw RequestHandledSignal, and both give the same response. Any
     // other exception is logged and rethrown unchanged.
     val requestHandledSignal = try {
-        delegate.objectExtensionTest(context)
+        with(delegate) { context.objectExtensionTest() }
     } catch (requestHandledSignal: RequestHandledSignal) {
         requestHandledSignal
     } catch (exception: Exception) {

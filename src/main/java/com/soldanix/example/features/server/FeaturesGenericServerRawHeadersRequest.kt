@@ -16,13 +16,13 @@ internal suspend fun FeaturesGenericServer.rawHeadersRequest(
     val headers = headers
     val context = RawHeadersContext(
         headers = headers,
-        dependencies = dependencyContainer
+        dependencyContainer = dependencyContainer
     )
 
     // A thrown RequestHandledSignal counts as a normal result. Anything else propagates after
     // logging, and no response is produced.
     val requestHandledSignal = try {
-        delegate.rawHeaders(context)
+        with(delegate) { context.rawHeaders() }
     } catch (requestHandledSignal: RequestHandledSignal) {
         requestHandledSignal
     } catch (exception: Exception) {

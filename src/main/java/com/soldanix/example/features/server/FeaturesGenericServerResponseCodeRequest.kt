@@ -30,12 +30,12 @@ internal suspend fun FeaturesGenericServer.responseCodeRequest(
     val context = ResponseCodeContext(
         request = request,
         headers = headers,
-        dependencies = dependencyContainer
+        dependencyContainer = dependencyContainer
     )
 
     // Returned and thrown signals are handled alike. Other exceptions are rethrown after logging.
     val requestHandledSignal = try {
-        delegate.responseCode(context)
+        with(delegate) { context.responseCode() }
     } catch (requestHandledSignal: RequestHandledSignal) {
         requestHandledSignal
     } catch (exception: Exception) {

@@ -33,13 +33,13 @@ internal suspend fun FeaturesGenericServer.responseCodeWithDefaultRequest(
     val context = ResponseCodeWithDefaultContext(
         request = request,
         headers = headers,
-        dependencies = dependencyContainer
+        dependencyContainer = dependencyContainer
     )
 
     // A thrown or returned signal yields the same response. Other exceptions are logged and
     // rethrown.
     val requestHandledSignal = try {
-        delegate.responseCodeWithDefault(context)
+        with(delegate) { context.responseCodeWithDefault() }
     } catch (requestHandledSignal: RequestHandledSignal) {
         requestHandledSignal
     } catch (exception: Exception) {

@@ -15,7 +15,7 @@ import org.jboss.resteasy.reactive.RestResponse
  */
 internal suspend fun FeaturesGenericServer.splitTest3Response(bodyMaybe: Maybe<MixedObjectUp>, headers: HttpHeaders): RestResponse<*> {
     log.info("[post] /features/split/test3 - processing request.")
-    val request = maybeAllOf("request", bodyMaybe) { splitTest3RequestFunction(bodyMaybe) }
+    val request = maybeAllOf("request", bodyMaybe) { SplitTest3RequestProvider(bodyMaybe)() }
 
     val dependencies = SplitTest3Context(request, headers, dependencyContainer)
     // the delegate never returns normally, it finishes by throwing a RequestHandledSignal

@@ -8,35 +8,27 @@ import kotlinx.coroutines.coroutineScope
 import org.jboss.resteasy.reactive.RestResponse
 
 internal suspend fun FeaturesParametersServer.handleParametersOptionalNotNull(
-  querySingleValueMaybe: Maybe<String>,
+  querySingleValueMaybe: Maybe<String?>,
   queryCollectionValueMaybe: Maybe<List<String>>,
-  headerSingleValueMaybe: Maybe<String>,
+  headerSingleValueMaybe: Maybe<String?>,
   headerCollectionValueMaybe: Maybe<List<String>>,
-  cookieSingleValueMaybe: Maybe<String>,
+  cookieSingleValueMaybe: Maybe<String?>,
   headers: HttpHeaders, 
 ): RestResponse<*> = coroutineScope {
 
   log.info("[get] /features/parameters/optionalNotNull - processing request.")
-  // all five inputs are combined here; the block below runs on their values directly, so each cast
-  // assumes its input is a Success.
+  // all five inputs are combined here; the factory's casts assume each input is a Success.
   val request = maybeAllOf (
   "request",
-  querySingleValueMaybe, queryCollectionValueMaybe, headerSingleValueMaybe, headerCollectionValueMaybe, cookieSingleValueMaybe, 
-   ) { 
-  ParametersOptionalNotNullRequest(
-    (querySingleValueMaybe as Maybe.Success<String>).value,
-    (queryCollectionValueMaybe as Maybe.Success<List<String>>).value,
-    (headerSingleValueMaybe as Maybe.Success<String>).value,
-    (headerCollectionValueMaybe as Maybe.Success<List<String>>).value,
-    (cookieSingleValueMaybe as Maybe.Success<String>).value,
-    )
-  }
+  querySingleValueMaybe, queryCollectionValueMaybe, headerSingleValueMaybe, headerCollectionValueMaybe, cookieSingleValueMaybe,
+  block = ParametersOptionalNotNullRequestFactory(querySingleValueMaybe, queryCollectionValueMaybe, headerSingleValueMaybe, headerCollectionValueMaybe, cookieSingleValueMaybe),
+  )
   
 
   val context = ParametersOptionalNotNullContext(
     request = request,
     headers = headers,
-    dependencies = dependencyContainer
+    dependencyContainer = dependencyContainer
   )
 
   // the delegate never returns normally, it always ends by throwing a RequestHandledSignal

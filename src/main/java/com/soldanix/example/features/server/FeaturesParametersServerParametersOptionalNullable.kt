@@ -9,9 +9,9 @@ import org.jboss.resteasy.reactive.RestResponse
 
 internal suspend fun FeaturesParametersServer.handleParametersOptionalNullable(
   querySingleValueMaybe: Maybe<String?>,
-  queryCollectionValueMaybe: Maybe<List<String>>,
+  queryCollectionValueMaybe: Maybe<List<String?>>,
   headerSingleValueMaybe: Maybe<String?>,
-  headerCollectionValueMaybe: Maybe<List<String>>,
+  headerCollectionValueMaybe: Maybe<List<String?>>,
   cookieSingleValueMaybe: Maybe<String?>,
   headers: HttpHeaders, 
 ): RestResponse<*> = coroutineScope {
@@ -37,7 +37,7 @@ internal suspend fun FeaturesParametersServer.handleParametersOptionalNullable(
   val context = ParametersOptionalNullableContext(
     request = request,
     headers = headers,
-    dependencies = dependencyContainer
+    dependencyContainer = dependencyContainer
   )
 
   // the delegate never returns normally, it always ends by throwing a RequestHandledSignal

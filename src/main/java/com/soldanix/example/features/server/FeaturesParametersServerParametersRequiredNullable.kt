@@ -8,11 +8,11 @@ import org.jboss.resteasy.reactive.RestResponse
 
 internal class FeaturesParametersServerParametersRequiredNullable(
     private val server: FeaturesParametersServer,
-    private val querySingleValueMaybe: Maybe<String>,
-    private val queryCollectionValueMaybe: Maybe<List<String>>,
-    private val headerSingleValueMaybe: Maybe<String>,
-    private val headerCollectionValueMaybe: Maybe<List<String>>,
-    private val cookieSingleValueMaybe: Maybe<String>,
+    private val querySingleValueMaybe: Maybe<String?>,
+    private val queryCollectionValueMaybe: Maybe<List<String?>>,
+    private val headerSingleValueMaybe: Maybe<String?>,
+    private val headerCollectionValueMaybe: Maybe<List<String?>>,
+    private val cookieSingleValueMaybe: Maybe<String?>,
     private val headers: HttpHeaders,
 ) {
     suspend operator fun invoke(): RestResponse<*> {
@@ -28,13 +28,13 @@ internal class FeaturesParametersServerParametersRequiredNullable(
             headerCollectionValueMaybe,
             cookieSingleValueMaybe
         ) {
-            combineRequestParameters(
+            FeaturesParametersServer.ParametersRequiredNullableRequestBuilder(
                 querySingleValueMaybe,
                 queryCollectionValueMaybe,
                 headerSingleValueMaybe,
                 headerCollectionValueMaybe,
                 cookieSingleValueMaybe
-            )
+            )()
         }
 
         val context = ParametersRequiredNullableContext(

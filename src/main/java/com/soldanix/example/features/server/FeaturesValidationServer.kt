@@ -4,6 +4,7 @@ import com.soldanix.example.features.server.model.PropertiesOnNestedMapValidatio
 import com.soldanix.example.features.server.model.PropertiesOnObjectValidationBody.Companion.asPropertiesOnObjectValidationBody
 import com.soldanix.example.features.server.model.PropertiesOnObjectWithDefaultValidationBody.Companion.asPropertiesOnObjectWithDefaultValidationBody
 import com.soldanix.quarkus.kotlin.openapi.Maybe
+import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
 import com.soldanix.quarkus.kotlin.openapi.asBigDecimal
 import com.soldanix.quarkus.kotlin.openapi.asBigInteger
 import com.soldanix.quarkus.kotlin.openapi.asInt
@@ -11,6 +12,7 @@ import com.soldanix.quarkus.kotlin.openapi.asJson
 import com.soldanix.quarkus.kotlin.openapi.asObject
 import com.soldanix.quarkus.kotlin.openapi.asString
 import com.soldanix.quarkus.kotlin.openapi.mapItems
+import com.soldanix.quarkus.kotlin.openapi.maybeAllOf
 import com.soldanix.quarkus.kotlin.openapi.propertiesAsMap
 import com.soldanix.quarkus.kotlin.openapi.required
 import com.soldanix.quarkus.kotlin.openapi.validate
@@ -38,15 +40,15 @@ import org.slf4j.MDC
 
 @Path("")
 class FeaturesValidationServer(
-    private val delegate: FeaturesValidationServerDelegate,
-    private val dependencyContainer: DependencyContainer,
+    internal val delegate: FeaturesValidationServerDelegate,
+    internal val dependencyContainer: DependencyContainer,
 ) {
 
     /**
      * All endpoints log through this one logger, and their lines carry the request-method and
      * request-path MDC keys set below.
      */
-    private val log: Logger = LoggerFactory.getLogger(FeaturesValidationServer::class.java)
+    internal val log: Logger = LoggerFactory.getLogger(FeaturesValidationServer::class.java)
 
     @GET
     @Path("/features/validation/optional")
@@ -61,28 +63,12 @@ class FeaturesValidationServer(
         
         // There is no required() step here, so an absent query parameter passes through as a null
         // value rather than as a missing-value issue.
-        val paramMaybe = Maybe.Success("request.query.param", param).asString().validateString { }
+        val paramMaybe = Maybe.Success("request.query.param", param).asString().validateString(OptionalValueParamPatternValidator)
             
         // MDC is thread-local and a suspended coroutine may resume on another thread. MDCContext
         // restores the copied keys on each resume, so the log calls inside still see them.
         return withContext(MDCContext()) {
-            log.info("get /features/validation/optional")
-            // Only the delegate call and its conversion are inside the try. The parameter chains
-            // above are built before it, so exceptions thrown while building them are not turned
-            // into a bad-request response here.
-            try {
-                delegate.optionalValue(
-                    headers = headers,
-                    param = paramMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                // Passing the exception as the last argument logs its stack trace as well as the
-                // message.
-                log.error("received validation exception:", e)
-                // A RequestValidationException thrown by the delegate becomes a bad-request
-                // response built from its issues, not a server error.
-                badRequestResponse(e.issues)
-            }
+            optionalValueResponse(paramMaybe, headers)
         }
     }
 
@@ -97,19 +83,10 @@ class FeaturesValidationServer(
         
         // This is the same chain as the optional endpoint, with no required() step, so an absent
         // parameter is passed on as null.
-        val paramMaybe = Maybe.Success("request.query.param", param).asString().validateString { }
+        val paramMaybe = Maybe.Success("request.query.param", param).asString().validateString(NullableValueParamMaybeValidation)
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/nullable")
-            try {
-                delegate.nullableValue(
-                    headers = headers,
-                    param = paramMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            nullableValueResponse(paramMaybe, headers)
         }
     }
 
@@ -130,16 +107,15 @@ class FeaturesValidationServer(
         val exclusiveMaybe = Maybe.Success("request.query.exclusive", exclusive).asBigDecimal().validateNumber { }.required()
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/bigDecimal")
+            val request = maybeAllOf("request", inclusiveMaybe, exclusiveMaybe) {
+                BigDecimalValidationRequest((inclusiveMaybe as Maybe.Success).value, (exclusiveMaybe as Maybe.Success).value)
+            }
+            val context = BigDecimalValidationContext(request, headers, dependencyContainer)
             try {
-                delegate.bigDecimalValidation(
-                    headers = headers,
-                    inclusive = inclusiveMaybe,
-                    exclusive = exclusiveMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
+                with(delegate) { context.bigDecimalValidation() }
+            } catch (signal: RequestHandledSignal) {
+                log.info("[get] /features/validation/bigDecimal - responding with status code ${signal.response.status}.")
+                signal.response
             }
         }
     }
@@ -155,21 +131,11 @@ class FeaturesValidationServer(
         MDC.put("request-path", "/features/validation/bigInteger")
         
         // This is the same chain as the BigDecimal endpoint, with BigInteger as the target type.
-        val inclusiveMaybe = Maybe.Success("request.query.inclusive", inclusive).asBigInteger().validateNumber { }.required()
-        val exclusiveMaybe = Maybe.Success("request.query.exclusive", exclusive).asBigInteger().validateNumber { }.required()
+        val inclusiveMaybe = Maybe.Success("request.query.inclusive", inclusive).asBigInteger().validateNumber(InclusiveBigIntegerValidator).required()
+        val exclusiveMaybe = Maybe.Success("request.query.exclusive", exclusive).asBigInteger().validateNumber(ExclusiveBigIntegerValidator).required()
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/bigInteger")
-            try {
-                delegate.bigIntegerValidation(
-                    headers = headers,
-                    inclusive = inclusiveMaybe,
-                    exclusive = exclusiveMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            handleBigIntegerValidation(inclusiveMaybe, exclusiveMaybe, headers)
         }
     }
 
@@ -184,21 +150,11 @@ class FeaturesValidationServer(
         MDC.put("request-path", "/features/validation/numbers")
         
         // asInt converts the query text to Int before validation. Both values are mandatory.
-        val inclusiveMaybe = Maybe.Success("request.query.inclusive", inclusive).asInt().validateNumber { }.required()
-        val exclusiveMaybe = Maybe.Success("request.query.exclusive", exclusive).asInt().validateNumber { }.required()
+        val inclusiveMaybe = Maybe.Success("request.query.inclusive", inclusive).asInt().validateNumber(NumberValidationInclusiveMaybeValidation).required()
+        val exclusiveMaybe = Maybe.Success("request.query.exclusive", exclusive).asInt().validateNumber(NumberValidationExclusiveMaybeValidation).required()
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/numbers")
-            try {
-                delegate.numberValidation(
-                    headers = headers,
-                    inclusive = inclusiveMaybe,
-                    exclusive = exclusiveMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            numberValidationResponse(inclusiveMaybe, exclusiveMaybe, headers)
         }
     }
 
@@ -213,19 +169,10 @@ class FeaturesValidationServer(
         
         // The value is converted and length-checked, then required() makes an absent parameter
         // invalid rather than null.
-        val valueMaybe = Maybe.Success("request.query.value", value).asString().validateString { }.required()
+        val valueMaybe = Maybe.Success("request.query.value", value).asString().validateString(stringLengthValueMaybeValidator).required()
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/stringLength")
-            try {
-                delegate.stringLengthValidation(
-                    headers = headers,
-                    value = valueMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            stringLengthValidationResponse(valueMaybe, headers)
         }
     }
 
@@ -238,19 +185,10 @@ class FeaturesValidationServer(
         MDC.put("request-method", "get")
         MDC.put("request-path", "/features/validation/stringPattern")
         
-        val valueMaybe = Maybe.Success("request.query.value", value).asString().validateString { }.required()
+        val valueMaybe = Maybe.Success("request.query.value", value).asString().validateString(stringPatternValueMaybeValidator).required()
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/stringPattern")
-            try {
-                delegate.stringPatternValidation(
-                    headers = headers,
-                    value = valueMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            stringPatternValidationResponse(valueMaybe, headers)
         }
     }
 
@@ -271,15 +209,13 @@ class FeaturesValidationServer(
             .validateList { }.required()
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/array")
+            val request = maybeAllOf("request", itemsMaybe) { ArrayValidationRequest((itemsMaybe as Maybe.Success).value) }
+            val context = ArrayValidationContext(request, headers, dependencyContainer)
             try {
-                delegate.arrayValidation(
-                    headers = headers,
-                    items = itemsMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
+                with(delegate) { context.arrayValidation() }
+            } catch (signal: RequestHandledSignal) {
+                log.info("[get] /features/validation/array - responding with status code ${signal.response.status}.")
+                signal.response
             }
         }
     }
@@ -300,19 +236,10 @@ class FeaturesValidationServer(
         
         // Parsing uses the shared objectMapper from dependencyContainer. Each property of the JSON
         // object is read as a string into a map before the property checks run.
-        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().propertiesAsMap { it.asString() }.validateProperties { }.required()
+        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().propertiesAsMap(block = PropertiesOnPureMapValidationBodyReader).validateProperties(PropertiesOnPureMapValidationBodyValidator).required()
             
         return withContext(MDCContext()) {
-            log.info("post /features/validation/propertiesOnPureMap")
-            try {
-                delegate.propertiesOnPureMapValidation(
-                    headers = headers,
-                    body = bodyMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            handlePropertiesOnPureMapValidation(this@FeaturesValidationServer, bodyMaybe, headers)
         }
     }
 
@@ -328,19 +255,10 @@ class FeaturesValidationServer(
         
         // The JSON object is converted into the generated body model before the container-level
         // property checks run.
-        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asPropertiesOnNestedMapValidationBody().validateObjectWithPropertiesContainer { }.required()
+        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asPropertiesOnNestedMapValidationBody().validateObjectWithPropertiesContainer(PropertiesOnNestedMapValidationBodyValidator).required()
             
         return withContext(MDCContext()) {
-            log.info("post /features/validation/propertiesOnNestedMap")
-            try {
-                delegate.propertiesOnNestedMapValidation(
-                    headers = headers,
-                    body = bodyMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            PropertiesOnNestedMapValidationInvocation(this@FeaturesValidationServer, bodyMaybe, headers).handle()
         }
     }
 
@@ -356,19 +274,10 @@ class FeaturesValidationServer(
         
         // This uses the same parse-convert-validate order as the nested-map endpoint, with a
         // different body model.
-        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asPropertiesOnObjectValidationBody().validateObjectWithPropertiesContainer { }.required()
+        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asPropertiesOnObjectValidationBody().validateObjectWithPropertiesContainer(PropertiesOnObjectValidationBodyValidator).required()
             
         return withContext(MDCContext()) {
-            log.info("post /features/validation/propertiesOnObject")
-            try {
-                delegate.propertiesOnObjectValidation(
-                    headers = headers,
-                    body = bodyMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            PropertiesOnObjectValidationInvocation(this@FeaturesValidationServer, bodyMaybe, headers).handle()
         }
     }
 
@@ -384,19 +293,10 @@ class FeaturesValidationServer(
         
         // This uses the same order with the body model named for defaults, and the body itself is
         // still required.
-        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asPropertiesOnObjectWithDefaultValidationBody().validateObjectWithPropertiesContainer { }.required()
+        val bodyMaybe = Maybe.Success("request.body", body).asJson(dependencyContainer.objectMapper).asObject().asPropertiesOnObjectWithDefaultValidationBody().validateObjectWithPropertiesContainer(PropertiesOnObjectWithDefaultValidationBodyValidator).required()
             
         return withContext(MDCContext()) {
-            log.info("post /features/validation/propertiesOnObjectWithDefault")
-            try {
-                delegate.propertiesOnObjectWithDefaultValidation(
-                    headers = headers,
-                    body = bodyMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            handlePropertiesOnObjectWithDefaultValidation(this@FeaturesValidationServer, bodyMaybe, headers)
         }
     }
 
@@ -414,22 +314,13 @@ class FeaturesValidationServer(
         // is reported.
         val valueMaybe = Maybe.Success("request.query.value", value)
             .asString()
-            .validateString { }
-            .validate { }
-            .validate { }
+            .validateString(ValueMinLengthValidator)
+            .validate(AllLowerValidator)
+            .validate(WithOValidator)
             .required()
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/constraints")
-            try {
-                delegate.constraintsValidation(
-                    headers = headers,
-                    value = valueMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            handleConstraintsValidation(valueMaybe, headers)
         }
     }
 
@@ -447,16 +338,7 @@ class FeaturesValidationServer(
         val responseMaybe = Maybe.Success("request.query.response", response).asString().required()
             
         return withContext(MDCContext()) {
-            log.info("get /features/validation/response")
-            try {
-                delegate.responseValidation(
-                    headers = headers,
-                    response = responseMaybe,
-                ).toServerResponse()
-            } catch (e: RequestValidationException) {
-                log.error("received validation exception:", e)
-                badRequestResponse(e.issues)
-            }
+            handleResponseValidation(this@FeaturesValidationServer, responseMaybe, headers)
         }
     }
 

@@ -30,7 +30,7 @@ suspend fun FeaturesValidationServer.handleBigIntegerValidation(
     val context = BigIntegerValidationContext(request, headers, dependencyContainer)
     try {
         // the delegate never returns normally, it hands the response back via RequestHandledSignal
-        delegate.bigIntegerValidation(context)
+        with(delegate) { context.bigIntegerValidation() }
     } catch (signal: RequestHandledSignal) {
         log.info("[get] /features/validation/bigInteger - responding with status code ${signal.response.status}.")
         return signal.response

@@ -17,7 +17,7 @@ suspend fun FeaturesValidationServer.handleConstraintsValidation(
     val context = ConstraintsValidationContext(request, headers, dependencyContainer)
     try {
         // the delegate never returns normally, it hands the response back via RequestHandledSignal
-        delegate.constraintsValidation(context)
+        with(delegate) { context.constraintsValidation() }
     } catch (signal: RequestHandledSignal) {
         // Only a RequestHandledSignal produces a response.
         log.info("[get] /features/validation/constraints - responding with status code ${signal.response.status}.")

@@ -15,16 +15,13 @@ internal suspend fun handlePropertiesOnObjectWithDefaultValidation(
 
     server.log.info("[post] /features/validation/propertiesOnObjectWithDefault - processing request.")
 
-    val request = maybeAllOf("request", bodyMaybe) {
-        // The cast's type argument is not checked at runtime, and the cast only holds if this
-        // block runs for a successful body. Otherwise it throws ClassCastException.
-        PropertiesOnObjectWithDefaultValidationRequest((bodyMaybe as Maybe.Success<PropertiesOnObjectWithDefaultValidationBody>).value)
-    }
+    // The factory's cast only holds if it runs for a successful body.
+    val request = maybeAllOf("request", bodyMaybe, block = PropertiesOnObjectWithDefaultValidationRequestFactory(bodyMaybe))
 
     val context = PropertiesOnObjectWithDefaultValidationContext(request, headers, server.dependencyContainer)
 
     try {
-        server.delegate.propertiesOnObjectWithDefaultValidation(context)
+        with(server.delegate) { context.propertiesOnObjectWithDefaultValidation() }
     } catch (signal: RequestHandledSignal) {
         server.log.info("[post] /features/validation/propertiesOnObjectWithDefault - responding with status code ${signal.response.status}.")
         return signal.response

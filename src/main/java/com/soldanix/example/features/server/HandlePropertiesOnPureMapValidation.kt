@@ -23,7 +23,7 @@ internal suspend fun handlePropertiesOnPureMapValidation(
     val context = PropertiesOnPureMapValidationContext(request, headers, server.dependencyContainer)
 
     try {
-        server.delegate.propertiesOnPureMapValidation(context)
+        with(server.delegate) { context.propertiesOnPureMapValidation() }
     } catch (signal: RequestHandledSignal) {
         server.log.info("[post] /features/validation/propertiesOnPureMap - responding with status code ${signal.response.status}.")
         return signal.response

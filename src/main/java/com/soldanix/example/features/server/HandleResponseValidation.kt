@@ -23,7 +23,7 @@ internal suspend fun handleResponseValidation(
     val context = ResponseValidationContext(request, headers, server.dependencyContainer)
 
     try {
-        server.delegate.responseValidation(context)
+        with(server.delegate) { context.responseValidation() }
     } catch (signal: RequestHandledSignal) {
         server.log.info("[get] /features/validation/response - responding with status code ${signal.response.status}.")
         return signal.response

@@ -7,27 +7,19 @@ import jakarta.ws.rs.core.HttpHeaders
 import org.jboss.resteasy.reactive.RestResponse
 
 suspend fun FeaturesValidationServer.nullableValueResponse(
-    paramMaybe: Maybe<String>,
+    paramMaybe: Maybe<String?>,
     headers: HttpHeaders,
 ): RestResponse<*> {
     log.info("[get] /features/validation/nullable - processing request.")
 
-    // The cast below relies on this block running only after every listed Maybe has succeeded, so
-    // request is built from a success value.
-    val request = maybeAllOf(
-        "request",
-        paramMaybe,
-    ) {
-        NullableValueRequest(
-            (paramMaybe as Maybe.Success<String?>).value,
-        )
-    }
+    // The supplier's cast relies on running only after every listed Maybe has succeeded.
+    val request = maybeAllOf("request", paramMaybe, block = NullableValueRequestSupplier(paramMaybe))
 
     val context = NullableValueContext(request, headers, dependencyContainer)
 
     try {
         // the delegate never returns normally, it always ends with a RequestHandledSignal
-        delegate.nullableValue(context)
+        with(delegate) { context.nullableValue() }
     } catch (signal: RequestHandledSignal) {
         // The delegate's chosen response travels inside the signal, so its status is logged and
         // the response returned as is.

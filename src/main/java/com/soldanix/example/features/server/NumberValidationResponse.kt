@@ -30,7 +30,7 @@ suspend fun FeaturesValidationServer.numberValidationResponse(
 
     try {
         // the delegate never returns normally, it always ends with a RequestHandledSignal
-        delegate.numberValidation(context)
+        with(delegate) { context.numberValidation() }
     } catch (signal: RequestHandledSignal) {
         // The delegate's response arrives inside the signal; it is logged with its status and
         // returned unchanged.

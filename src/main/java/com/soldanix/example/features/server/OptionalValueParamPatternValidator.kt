@@ -5,7 +5,7 @@ import com.soldanix.quarkus.kotlin.openapi.StringValidator
 /**
  * Accepts values matching two lowercase letters, e.g. "de"; "DE" does not match.
  */
-private object OptionalValueParamPatternValidator : (StringValidator, String) -> Unit {
+internal object OptionalValueParamPatternValidator : (StringValidator, String) -> Unit {
     override fun invoke(validator: StringValidator, value: String) {
         validator.pattern(value, "[a-z]{2}")
     }

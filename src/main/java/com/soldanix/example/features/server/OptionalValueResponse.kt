@@ -7,7 +7,7 @@ import jakarta.ws.rs.core.HttpHeaders
 import org.jboss.resteasy.reactive.RestResponse
 
 suspend fun FeaturesValidationServer.optionalValueResponse(
-    paramMaybe: Maybe<String>,
+    paramMaybe: Maybe<String?>,
     headers: HttpHeaders,
 ): RestResponse<*> {
     log.info("[get] /features/validation/optional - processing request.")
@@ -27,7 +27,7 @@ suspend fun FeaturesValidationServer.optionalValueResponse(
 
     try {
         // the delegate never returns normally, it always ends with a RequestHandledSignal
-        delegate.optionalValue(context)
+        with(delegate) { context.optionalValue() }
     } catch (signal: RequestHandledSignal) {
         // The delegate's chosen response travels inside the signal, so its status is logged and
         // the response returned as is.

@@ -6,7 +6,7 @@ import com.soldanix.quarkus.kotlin.openapi.PropertiesValidator
 /**
  * Minimum and maximum are both 2, so the body needs exactly two properties; 1 or 3 fail.
  */
-private object PropertiesOnObjectValidationBodyValidator : (PropertiesValidator, PropertiesOnObjectValidationBody) -> Unit {
+internal object PropertiesOnObjectValidationBodyValidator : (PropertiesValidator, PropertiesOnObjectValidationBody) -> Unit {
     override fun invoke(validator: PropertiesValidator, value: PropertiesOnObjectValidationBody) {
         validator.minProperties(value, 2)
         validator.maxProperties(value, 2)

@@ -13,7 +13,7 @@ import org.jboss.resteasy.reactive.RestResponse
  * Handles one POST to propertiesOnObject by folding the body result into a request and passing it
  * to the delegate.
  */
-private class PropertiesOnObjectValidationInvocation(
+internal class PropertiesOnObjectValidationInvocation(
     private val server: FeaturesValidationServer,
     private val bodyMaybe: Maybe<PropertiesOnObjectValidationBody>,
     private val headers: HttpHeaders
@@ -34,7 +34,7 @@ private class PropertiesOnObjectValidationInvocation(
         // A RequestHandledSignal carries a finished response and is returned; any other exception
         // is logged and rethrown.
         return try {
-            server.delegate.propertiesOnObjectValidation(invocationContext)
+            with(server.delegate) { invocationContext.propertiesOnObjectValidation() }
         } catch (requestHandledSignal: RequestHandledSignal) {
             // used internally as control flow mechanism to return a defined response to the client
             requestHandledSignal.response

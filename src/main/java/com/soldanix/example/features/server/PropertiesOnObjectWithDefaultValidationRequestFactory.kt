@@ -3,7 +3,7 @@ package com.soldanix.example.features.server
 import com.soldanix.example.features.server.model.PropertiesOnObjectWithDefaultValidationBody
 import com.soldanix.quarkus.kotlin.openapi.Maybe
 
-private class PropertiesOnObjectWithDefaultValidationRequestFactory(
+internal class PropertiesOnObjectWithDefaultValidationRequestFactory(
     private val bodyMaybe: Maybe<PropertiesOnObjectWithDefaultValidationBody>
 ) : () -> PropertiesOnObjectWithDefaultValidationRequest {
     /**

@@ -16,7 +16,7 @@ class ResponseWithInterfaceHandler(private val server: FeaturesGenericServer, pr
 
         // the delegate never returns normally; it finishes the request by throwing a RequestHandledSignal
         return try {
-            server.delegate.responseWithInterface(context)
+            with(server.delegate) { context.responseWithInterface() }
         } catch (r: RequestHandledSignal) {
             r.response
         } catch (e: Exception) {

@@ -27,7 +27,7 @@ public class SplitTest1Context(
         status: Int,
         mediaType: String?,
         body: Any?,
-        vararg headers: Pair<String, Any>,
+        vararg headers: Pair<String, Any?>,
     ): Nothing {
         // Inside this method `headers` is the vararg of extra response headers, which shadows the
         // incoming request headers property.

@@ -22,7 +22,7 @@ class SplitTest1Handler(private val server: FeaturesGenericServer, private val b
 
         // the delegate never returns normally; it finishes the request by throwing a RequestHandledSignal
         return try {
-            server.delegate.splitTest1(context)
+            with(server.delegate) { context.splitTest1() }
         } catch (r: RequestHandledSignal) {
             r.response
         } catch (e: Exception) {

@@ -27,7 +27,7 @@ public class SplitTest2Context(
         status: Int,
         mediaType: String?,
         body: Any?,
-        vararg headers: Pair<String, Any>,
+        vararg headers: Pair<String, Any?>,
     ): Nothing {
         // Here `headers` means the vararg of extra response headers, not the incoming request
         // headers.

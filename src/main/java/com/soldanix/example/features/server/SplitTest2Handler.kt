@@ -22,7 +22,7 @@ class SplitTest2Handler(private val server: FeaturesGenericServer, private val b
 
         // the delegate never returns normally; it finishes the request by throwing a RequestHandledSignal
         return try {
-            server.delegate.splitTest2(context)
+            with(server.delegate) { context.splitTest2() }
         } catch (r: RequestHandledSignal) {
             r.response
         } catch (e: Exception) {

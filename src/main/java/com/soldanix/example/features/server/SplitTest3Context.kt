@@ -30,7 +30,7 @@ public class SplitTest3Context(
         status: Int,
         mediaType: String?,
         body: Any?,
-        vararg headers: Pair<String, Any>,
+        vararg headers: Pair<String, Any?>,
     ): Nothing {
         // `headers` is the vararg of extra response headers, which shadows the request headers
         // property.

@@ -25,7 +25,7 @@ public class StringLengthValidationContext(
         status: Int,
         mediaType: String?,
         body: Any?,
-        vararg headers: Pair<String, Any>,
+        vararg headers: Pair<String, Any?>,
     ): Nothing {
         val builder = RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType)
         headers.forEach { builder.headers(it.first, it.second) }

@@ -10,7 +10,7 @@ import org.jboss.resteasy.reactive.RestResponse
  * Runs the delegate for GET /features/validation/stringLength and turns the signal it raises into
  * the HTTP response.
  */
-private suspend fun FeaturesValidationServer.stringLengthValidationResponse(
+internal suspend fun FeaturesValidationServer.stringLengthValidationResponse(
     valueMaybe: Maybe<String>,
     headers: HttpHeaders,
 ): RestResponse<*> {
@@ -29,7 +29,7 @@ private suspend fun FeaturesValidationServer.stringLengthValidationResponse(
     val context = StringLengthValidationContext(
         request = request,
         headers = headers,
-        dependencies = dependencyContainer
+        dependencyContainer = dependencyContainer
     )
 
     // the delegate never returns normally; it finishes by raising a RequestHandledSignal

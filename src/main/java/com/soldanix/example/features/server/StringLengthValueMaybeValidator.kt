@@ -5,7 +5,7 @@ import com.soldanix.quarkus.kotlin.openapi.StringValidator
 /**
  * Length must be 5 to 10 inclusive: "abcd" fails, "abcdefghij" passes.
  */
-private val stringLengthValueMaybeValidator: StringValidator.(String) -> Unit = {
+internal val stringLengthValueMaybeValidator: StringValidator.(String) -> Unit = {
     minLength(it, 5)
     maxLength(it, 10)
 }

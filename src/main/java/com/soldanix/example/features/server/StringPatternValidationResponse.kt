@@ -10,7 +10,7 @@ import org.jboss.resteasy.reactive.RestResponse
  * Runs the delegate for GET /features/validation/stringPattern and turns the signal it raises into
  * the HTTP response.
  */
-private suspend fun FeaturesValidationServer.stringPatternValidationResponse(
+internal suspend fun FeaturesValidationServer.stringPatternValidationResponse(
     valueMaybe: Maybe<String>,
     headers: HttpHeaders,
 ): RestResponse<*> {
@@ -29,7 +29,7 @@ private suspend fun FeaturesValidationServer.stringPatternValidationResponse(
     val context = StringPatternValidationContext(
         request = request,
         headers = headers,
-        dependencies = dependencyContainer
+        dependencyContainer = dependencyContainer
     )
 
     // the delegate never returns normally; it finishes by raising a RequestHandledSignal

@@ -5,6 +5,6 @@ import com.soldanix.quarkus.kotlin.openapi.StringValidator
 /**
  * Expects two lowercase letters a to z, such as "ab".
  */
-private val stringPatternValueMaybeValidator: StringValidator.(String) -> Unit = {
+internal val stringPatternValueMaybeValidator: StringValidator.(String) -> Unit = {
     pattern(it, "[a-z]{2}")
 }

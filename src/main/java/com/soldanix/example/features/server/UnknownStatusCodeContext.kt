@@ -4,7 +4,6 @@ import com.soldanix.quarkus.kotlin.openapi.RequestContext
 import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
 import com.soldanix.quarkus.kotlin.openapi.ResponseWithGenericStatus
 import com.soldanix.quarkus.kotlin.openapi.headers
-import com.fasterxml.jackson.databind.ObjectMapper
 import jakarta.ws.rs.core.HttpHeaders
 import org.jboss.resteasy.reactive.RestResponse
 
@@ -12,8 +11,8 @@ import org.jboss.resteasy.reactive.RestResponse
  * Generated context for the unknown status code operation.
  */
 class UnknownStatusCodeContext(
-    private val objectMapper: ObjectMapper,
     private val headers: HttpHeaders,
+    private val dependencyContainer: DependencyContainer,
 ) : RequestContext, ResponseWithGenericStatus {
 
     override val requestMethod: String = "get"
@@ -24,7 +23,7 @@ class UnknownStatusCodeContext(
      * Never returns: the built response is thrown as RequestHandledSignal, so code after a call is
      * unreachable.
      */
-    fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing {
+    override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing {
         val builder = RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType)
 
         // This headers is the vararg parameter, which shadows the request headers field.
@@ -42,14 +41,14 @@ class UnknownStatusCodeContext(
     /**
      * Only the first value; null if absent.
      */
-    fun rawHeaderValue(name: String): String? {
+    override fun rawHeaderValue(name: String): String? {
         return headers.getRequestHeader(name)?.firstOrNull()
     }
 
     /**
      * Yields an empty list, never null, when the header is absent.
      */
-    fun rawHeaderValues(name: String): List<String> {
+    override fun rawHeaderValues(name: String): List<String> {
         return headers.getRequestHeader(name).orEmpty()
     }
 }

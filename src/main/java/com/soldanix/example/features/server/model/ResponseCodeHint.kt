@@ -18,7 +18,7 @@ enum class ResponseCodeHint(val value: Int) {
     companion object {
 
         // maps the textual status code onto the matching entry, null values pass through unchanged
-        fun Maybe<String>.asResponseCodeHint() =
+        fun Maybe<String?>.asResponseCodeHint() =
             onNotNull {
                 // Matching is exact text, so "200.0" or " 200" fails as Invalid with the caller's
                 // context.

@@ -1,0 +1,5 @@
+package com.soldanix.example.features.server
+
+public class NullableValueRequest(
+    public val param: String?
+)

@@ -1,0 +1,54 @@
+package com.soldanix.example.features.server
+
+import com.soldanix.example.features.server.model.OperationError
+import com.soldanix.quarkus.kotlin.openapi.Maybe
+import com.soldanix.quarkus.kotlin.openapi.RequestContext
+import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
+import com.soldanix.quarkus.kotlin.openapi.ResponseWithGenericStatus
+import com.soldanix.quarkus.kotlin.openapi.asString
+import com.soldanix.quarkus.kotlin.openapi.headers
+import jakarta.ws.rs.core.HttpHeaders
+import org.jboss.resteasy.reactive.RestResponse
+
+/**
+ * Context for GET /features/generic/responseCodeWithDefault/{responseCodeHint}: a 200, and any
+ * other status through defaultStatus. Every responder throws RequestHandledSignal and never returns.
+ */
+class ResponseCodeWithDefaultContext(
+    val request: Maybe<ResponseCodeWithDefaultRequest>,
+    private val headers: HttpHeaders,
+    private val dependencyContainer: DependencyContainer,
+) : RequestContext, ResponseWithGenericStatus {
+    override val requestMethod: String = "get"
+    override val requestPath: String = "/features/generic/responseCodeWithDefault/{responseCodeHint}"
+
+    override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing {
+        val builder = RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType)
+        // this headers is the vararg of response headers, which shadows the request headers property
+        headers.forEach { builder.headers(it.first, it.second) }
+        throw RequestHandledSignal(builder.build())
+    }
+
+    /**
+     * A 200 without a body, so both the media type and the entity are null.
+     */
+    fun ok(): Nothing = status(200, null, null)
+
+    /**
+     * Any status code is passed through unchecked, with no body and no media type.
+     */
+    fun defaultStatus(status: Int): Nothing = status(status, null, null)
+
+    /**
+     * For a request whose hint could not be read.
+     */
+    fun badRequest(body: OperationError): Nothing =
+        status(400, "application/json", body.asJson().asString(dependencyContainer.objectMapper))
+
+    /**
+     * Only the first value of a repeated header is returned, and null when it is absent.
+     */
+    override fun rawHeaderValue(name: String): String? = headers.getRequestHeader(name)?.firstOrNull()
+
+    override fun rawHeaderValues(name: String): List<String> = headers.getRequestHeader(name) ?: emptyList()
+}

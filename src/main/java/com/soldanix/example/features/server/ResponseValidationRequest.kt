@@ -1,0 +1,5 @@
+package com.soldanix.example.features.server
+
+public class ResponseValidationRequest(
+    public val response: String
+)

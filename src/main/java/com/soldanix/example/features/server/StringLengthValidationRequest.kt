@@ -1,0 +1,5 @@
+package com.soldanix.example.features.server
+
+public class StringLengthValidationRequest(
+    public val value: String
+)

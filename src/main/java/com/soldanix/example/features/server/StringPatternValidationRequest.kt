@@ -1,0 +1,5 @@
+package com.soldanix.example.features.server
+
+public class StringPatternValidationRequest(
+    public val value: String
+)
