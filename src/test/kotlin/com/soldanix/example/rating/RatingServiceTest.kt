@@ -47,7 +47,7 @@ class RatingServiceTest {
     }
 
     @Test
-    fun clientMapsEachStatusToItsResult() = runBlocking {
+    fun clientMapsEachStatusToItsResult() = runBlocking<Unit> {
         val movieId = UUID.randomUUID()
         assertInstanceOf(GetMovieRatingHttpResponse.NotFound::class.java, client.getMovieRating(movieId))
         assertInstanceOf(AddMovieRatingHttpResponse.NoContent::class.java, client.addMovieRating(movieId, RatingUp("imdb", 4.0)))

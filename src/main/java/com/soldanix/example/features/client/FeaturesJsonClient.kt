@@ -38,8 +38,8 @@ class FeaturesJsonClient(
             val responseMaybe = when (statusCode) {
                 RestResponse.Status.OK -> {
                     // The body is read as a String so that it is parsed by the injected
-                    // objectMapper.
-                    val entity = response.readEntity(String::class.java)
+                    // objectMapper; a response without a body gives null.
+                    val entity = response.takeIf { it.hasEntity() }?.readEntity(String::class.java)
 
                     // Unlike the BAD_REQUEST branch and the required-object call, this chain has
                     // no required(), so an absent body is not rejected here.

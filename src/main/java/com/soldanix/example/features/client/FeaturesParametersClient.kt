@@ -95,7 +95,7 @@ class FeaturesParametersClient (
                         )
                     }
                 }
-                else -> Maybe.Success("response.body", ParametersTest1Error.ResponseError("unknown status code ${status.name}", response))
+                else -> Maybe.Success("response.body", ParametersTest1Error.ResponseError("unknown status code ${status?.name ?: response.status}", response))
             }
 
             // A parse failure becomes one ResponseError whose message joins every error as "path:
@@ -116,12 +116,12 @@ class FeaturesParametersClient (
 
     suspend fun parametersTest2(
         first: List<String>,
-        xSecondHeader: List<Int?>? = null
+        xSecondHeader: List<Int>? = null
     ): ParametersTest2Response {
         try {
             val firstValue = first.map { it.asString() }
-            // Null items stay null in the converted list, and a null list stays null.
-            val xSecondHeaderValue = xSecondHeader?.map{ it?.asString() }
+            // A null list stays null.
+            val xSecondHeaderValue = xSecondHeader?.map{ it.asString() }
             val response: Response = try {
                 delegate.parametersTest2(
                     firstValue,
@@ -176,7 +176,7 @@ class FeaturesParametersClient (
                         )
                     }
                 }
-                else -> Maybe.Success("response.body", ParametersTest2Error.ResponseError("unknown status code ${status.name}", response))
+                else -> Maybe.Success("response.body", ParametersTest2Error.ResponseError("unknown status code ${status?.name ?: response.status}", response))
             }
 
             return when (responseParsed) {

@@ -46,7 +46,7 @@ class FeaturesPlainClient(
                     RestResponse.Status.OK -> {
                         // There is no required() here, so a null enum is accepted and Ok carries
                         // null. plainRequiredEnum adds required() to reject that case.
-                        val body = Maybe.Success("response.body", response.readEntity(String::class.java)).asSimpleEnum()
+                        val body = Maybe.Success("response.body", response.takeIf { it.hasEntity() }?.readEntity(String::class.java)).asSimpleEnum()
                         // The cast relies on maybeAllOf running this block only when body is a
                         // Success.
                         maybeAllOf("response", body) { PlainOptionalEnumHttpResponse.Ok((body as Maybe.Success<SimpleEnum?>).value) }
@@ -57,7 +57,7 @@ class FeaturesPlainClient(
                         val body = Maybe.Success("response.body", response.readEntity(String::class.java)).asJson(objectMapper).asObject().asOperationError().required()
                         maybeAllOf("response", body) { PlainOptionalEnumHttpResponse.BadRequest((body as Maybe.Success<OperationError>).value) }
                     }
-                    else -> Maybe.Success("response.body", PlainOptionalEnumError.ResponseError("unknown status code ${statusCode.name}", response))
+                    else -> Maybe.Success("response.body", PlainOptionalEnumError.ResponseError("unknown status code ${statusCode?.name ?: response.status}", response))
                 }
 
             when(val maybe = responseMaybe) {
@@ -102,7 +102,7 @@ class FeaturesPlainClient(
                         val body = Maybe.Success("response.body", response.readEntity(String::class.java)).asJson(objectMapper).asObject().asOperationError().required()
                         maybeAllOf("response", body) { PlainRequiredEnumHttpResponse.BadRequest((body as Maybe.Success<OperationError>).value) }
                     }
-                    else -> Maybe.Success("response.body", PlainRequiredEnumError.ResponseError("unknown status code ${statusCode.name}", response))
+                    else -> Maybe.Success("response.body", PlainRequiredEnumError.ResponseError("unknown status code ${statusCode?.name ?: response.status}", response))
                 }
 
             when(val maybe = responseMaybe) {

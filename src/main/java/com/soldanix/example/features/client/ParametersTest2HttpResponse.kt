@@ -9,6 +9,6 @@ sealed class ParametersTest2HttpResponse(val status: RestResponse.Status, val un
      * There is no body, so unsafeBody is always null; header values arrive as lists, and only
      * xSecondHeader may be null.
      */
-    class NoContent(val xFirstHeader: List<String>, val xSecondHeader: List<Int>?) : ParametersTest2HttpResponse(RestResponse.Status.NO_CONTENT, null)
+    class NoContent(val xFirstHeader: List<String>, val xSecondHeader: List<Int?>?) : ParametersTest2HttpResponse(RestResponse.Status.NO_CONTENT, null)
     class BadRequest(val safeBody: OperationError) : ParametersTest2HttpResponse(RestResponse.Status.BAD_REQUEST, safeBody)
 }

@@ -18,7 +18,7 @@ enum class SimpleEnum(val value: String) {
 
     companion object {
         @Suppress("UNCHECKED_CAST")
-        fun Maybe<String>.asSimpleEnum(): Maybe<SimpleEnum> = onSuccess {
+        fun Maybe<String?>.asSimpleEnum(): Maybe<SimpleEnum> = onSuccess {
             if (value != null) {
                 // Literals must match the constructor values; a constant without a branch here is
                 // rejected as invalid.

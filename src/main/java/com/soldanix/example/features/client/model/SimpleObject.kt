@@ -1,8 +1,9 @@
 package com.soldanix.example.features.client.model
 
-import com.soldanix.example.features.client.model.SimpleEnum.Companion.asSimpleEnumFromJson
+import com.soldanix.example.features.client.model.SimpleEnum.Companion.asSimpleEnum
 import com.soldanix.quarkus.kotlin.openapi.Maybe
 import com.soldanix.quarkus.kotlin.openapi.asJson
+import com.soldanix.quarkus.kotlin.openapi.asIntFromJson
 import com.soldanix.quarkus.kotlin.openapi.asList
 import com.soldanix.quarkus.kotlin.openapi.asStringFromJson
 import com.soldanix.quarkus.kotlin.openapi.default_
@@ -22,8 +23,8 @@ data class SimpleObject(
     val nameRequired: String = "i am required",
     val statusOptional: SimpleEnum? = null,
     val statusRequired: SimpleEnum,
-    val itemsOptional: List<String>? = null,
-    val itemsRequired: List<String>
+    val itemsOptional: List<Int>? = null,
+    val itemsRequired: List<Int>
 ) {
 
     companion object {
@@ -38,18 +39,18 @@ data class SimpleObject(
                 val nameRequiredMaybe = value.findProperty("nameRequired", context + ".nameRequired")
                     .asStringFromJson().default_ { "i am required" }.required()
                 val statusOptionalMaybe = value.findProperty("statusOptional", context + ".statusOptional")
-                    .asSimpleEnumFromJson()
+                    .asSimpleEnum()
                 val statusRequiredMaybe =
-                    value.findProperty("statusRequired", context + ".statusRequired").asSimpleEnumFromJson().required()
+                    value.findProperty("statusRequired", context + ".statusRequired").asSimpleEnum().required()
                 // Each list element is required even in the optional list, so a null item fails
                 // while a missing list does not.
                 val itemsOptionalMaybe = value.findProperty("itemsOptional", context + ".itemsOptional").asList()
                     .mapItems { itemNode ->
-                        itemNode.asStringFromJson().required()
+                        itemNode.asIntFromJson().required()
                     }
                 val itemsRequiredMaybe = value.findProperty("itemsRequired", context + ".itemsRequired").asList()
                     .mapItems { itemNode ->
-                        itemNode.asStringFromJson().required()
+                        itemNode.asIntFromJson().required()
                     }.required()
 
                 maybeAllOf(
@@ -69,8 +70,8 @@ data class SimpleObject(
                         (nameRequiredMaybe as Maybe.Success<String>).value,
                         (statusOptionalMaybe as Maybe.Success<SimpleEnum?>).value,
                         (statusRequiredMaybe as Maybe.Success<SimpleEnum>).value,
-                        (itemsOptionalMaybe as Maybe.Success<List<String>?>).value,
-                        (itemsRequiredMaybe as Maybe.Success<List<String>>).value
+                        (itemsOptionalMaybe as Maybe.Success<List<Int>?>).value,
+                        (itemsRequiredMaybe as Maybe.Success<List<Int>>).value
                     )
                 }
             } else {
