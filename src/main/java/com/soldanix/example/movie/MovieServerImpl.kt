@@ -6,11 +6,30 @@ import com.soldanix.example.movie.model.GetHealthDetailResponse1
 import com.soldanix.example.movie.model.InvalidInputError
 import com.soldanix.example.movie.model.Movie
 import com.soldanix.example.movie.model.RatingDown
-import com.soldanix.example.movie.server.*
+import com.soldanix.example.movie.server.AddMovieRequest
+import com.soldanix.example.movie.server.AddMovieResponse
+import com.soldanix.example.movie.server.AddRatingRequest
+import com.soldanix.example.movie.server.AddRatingResponse
+import com.soldanix.example.movie.server.DeleteMovieRequest
+import com.soldanix.example.movie.server.DeleteMovieResponse
+import com.soldanix.example.movie.server.DeleteRatingRequest
+import com.soldanix.example.movie.server.DeleteRatingResponse
+import com.soldanix.example.movie.server.FindMoviesRequest
+import com.soldanix.example.movie.server.FindMoviesResponse
+import com.soldanix.example.movie.server.GetHealthDetailResponse
+import com.soldanix.example.movie.server.GetHealthResponse
+import com.soldanix.example.movie.server.GetMovieRequest
+import com.soldanix.example.movie.server.GetMovieResponse
+import com.soldanix.example.movie.server.GetRatingsRequest
+import com.soldanix.example.movie.server.GetRatingsResponse
+import com.soldanix.example.movie.server.ModifyMovieRequest
+import com.soldanix.example.movie.server.ModifyMovieResponse
+import com.soldanix.example.movie.server.MovieServerDelegate
 import com.soldanix.example.rating.client.AddMovieRatingHttpResponse
 import com.soldanix.example.rating.client.DeleteMovieRatingHttpResponse
 import com.soldanix.example.rating.client.GetMovieRatingHttpResponse
 import com.soldanix.example.rating.client.RatingServiceClient
+import com.soldanix.example.rating.model.RatingUp as RatingServiceRatingUp
 import com.soldanix.quarkus.kotlin.openapi.IsError
 import com.soldanix.quarkus.kotlin.openapi.Maybe
 import com.soldanix.quarkus.kotlin.openapi.ValidationError
@@ -129,7 +148,7 @@ class MovieServerImpl(private val ratingClient: RatingServiceClient) : MovieServ
             is Maybe.Success -> {
                 val (id, body) = request.value.let { it.movieId to it.body }
                 if (id !in movies) return AddRatingResponse.notFound(movieNotFound(id))
-                return when (val result = ratingClient.addMovieRating(id, com.soldanix.example.rating.model.RatingUp(body.source, body.score))) {
+                return when (val result = ratingClient.addMovieRating(id, RatingServiceRatingUp(body.source, body.score))) {
                     is AddMovieRatingHttpResponse.NoContent -> AddRatingResponse.noContent()
                     else -> AddRatingResponse.badGateway(result.asApplicationError())
                 }

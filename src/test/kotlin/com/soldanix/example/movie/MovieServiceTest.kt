@@ -1,5 +1,17 @@
 package com.soldanix.example.movie
 
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.soldanix.example.movie.model.RatingUp
+import com.fasterxml.jackson.databind.JsonNode
+import com.soldanix.example.movie.model.BaseMovie
+import com.soldanix.example.movie.model.Genre
+import com.soldanix.example.movie.server.AddMovieRequest
+import com.soldanix.example.movie.server.AddRatingRequest
+import com.soldanix.example.movie.server.GetMovieRequest
+import com.soldanix.example.movie.server.GetRatingsRequest
+import com.soldanix.example.rating.client.RatingServiceClient
+import com.soldanix.example.rating.client.RatingServiceDelegate
+import com.soldanix.quarkus.kotlin.openapi.Maybe
 import io.quarkus.test.junit.QuarkusTest
 import io.restassured.RestAssured.given
 import io.restassured.http.ContentType
@@ -11,11 +23,20 @@ import org.hamcrest.Matchers.hasItem
 import org.hamcrest.Matchers.not
 import org.hamcrest.Matchers.notNullValue
 import org.hamcrest.Matchers.nullValue
+import jakarta.inject.Inject
+import kotlinx.coroutines.runBlocking
+import org.eclipse.microprofile.rest.client.RestClientBuilder
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
+import java.net.URI
+import java.time.Instant
 import java.util.UUID
 
 @QuarkusTest
 class MovieServiceTest {
+    @Inject
+    lateinit var objectMapper: ObjectMapper
+
     private fun movie(title: String = "Alien", genres: String = "\"horror\", \"scifi\"", duration: Int = 117) = """
         {"title": "$title", "releaseDate": "1979-05-25", "genres": [$genres], "duration": $duration,
          "cast": [{"kind": "human", "character": "Ripley", "actor": "Sigourney Weaver", "whiskyAge": 12},
@@ -119,5 +140,18 @@ class MovieServiceTest {
         rate(id, 0.0).then().statusCode(400).body("errors", contains("'request.body.score': must be at least 1.0"))
         rate(UUID.randomUUID().toString(), 5.0).then().statusCode(404)
         given().get("/movies/${UUID.randomUUID()}/ratings").then().statusCode(404)
+    }
+
+    @Test
+    fun anUnreachableRatingServiceGivesBadGatewayOrNoScore() = runBlocking<Unit> {
+        val unreachable = RestClientBuilder.newBuilder().baseUri(URI("http://localhost:1")).build(RatingServiceDelegate::class.java)
+        val movies = MovieServerImpl(RatingServiceClient(unreachable, objectMapper))
+        val body = BaseMovie("Alien", Instant.parse("1979-05-25T00:00:00Z"), listOf(Genre.Horror), 117, emptyList(), null)
+        val id = UUID.fromString((movies.addMovie(Maybe.Success("request", AddMovieRequest(body))).response.entity as JsonNode)["id"].asText())
+        assertEquals(502, movies.addRating(Maybe.Success("request", AddRatingRequest(id, RatingUp("imdb", 5.0)))).response.status)
+        assertEquals(502, movies.getRatings(Maybe.Success("request", GetRatingsRequest(id))).response.status)
+        val movie = movies.getMovie(Maybe.Success("request", GetMovieRequest(id))).response
+        assertEquals(200, movie.status)
+        assertEquals(null, (movie.entity as JsonNode)["totalScore"])
     }
 }
