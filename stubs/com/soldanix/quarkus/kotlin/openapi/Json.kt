@@ -48,9 +48,8 @@ fun Maybe<JsonNode?>.asList(): Maybe<List<JsonNode>?> = readNode("JSON array") {
 
 fun Maybe<JsonNode?>.asStringFromNode(): Maybe<String?> = readNode("string") { it.takeIf(JsonNode::isTextual)?.textValue() }
 
-@Suppress("UNCHECKED_CAST")
 @JvmName("asStringOfNode")
-fun Maybe<JsonNode?>.asString(): Maybe<String> = asStringFromNode() as Maybe<String>
+fun Maybe<JsonNode?>.asString(): Maybe<String> = asStringFromJson()
 
 fun Maybe<JsonNode?>.asIntFromNode(): Maybe<Int?> = readNode("integer") { node -> node.takeIf { it.isIntegralNumber && it.canConvertToInt() }?.intValue() }
 
@@ -150,22 +149,22 @@ fun <T> asJson(value: List<T>, block: (T) -> JsonNode): JsonNode = value.asJson(
 fun <T> Map<String, T>.asJson(block: (T) -> JsonNode): JsonNode =
     objectNode().also { node -> forEach { (key, value) -> node.set<JsonNode>(key, block(value)) } }
 
-fun String.fromString(): JsonNode = TextNode(this)
+fun String.fromString(): JsonNode = asJson()
 
 @JvmName("fromStringValue")
 fun fromString(value: String): JsonNode = value.fromString()
 
-fun Int.fromInt(): JsonNode = IntNode(this)
+fun Int.fromInt(): JsonNode = asJson()
 
 @JvmName("fromIntValue")
 fun fromInt(value: Int): JsonNode = value.fromInt()
 
-fun Double.fromDouble(): JsonNode = DoubleNode(this)
+fun Double.fromDouble(): JsonNode = asJson()
 
 @JvmName("fromDoubleValue")
 fun fromDouble(value: Double): JsonNode = value.fromDouble()
 
-fun <T> List<T>.fromList(block: (T) -> JsonNode): JsonNode = JsonNodeFactory.instance.arrayNode().addAll(map(block))
+fun <T> List<T>.fromList(block: (T) -> JsonNode): JsonNode = asJson(block)
 
 @JvmName("fromListValue")
 fun <T> fromList(list: List<T>, block: (T) -> JsonNode): JsonNode = list.fromList(block)
