@@ -3,8 +3,10 @@
 package com.soldanix.quarkus.kotlin.openapi
 
 import com.fasterxml.jackson.core.JsonProcessingException
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.cfg.JsonNodeFeature
 import com.fasterxml.jackson.databind.node.BigIntegerNode
 import com.fasterxml.jackson.databind.node.BooleanNode
 import com.fasterxml.jackson.databind.node.DecimalNode
@@ -19,11 +21,12 @@ import com.fasterxml.jackson.databind.node.TextNode
 import java.math.BigDecimal
 import java.math.BigInteger
 
-/** Blank text gives Success(null); text that is no JSON gives a Failure. */
+/** Blank text gives Success(null); text that is no JSON gives a Failure. Decimals keep all their digits. */
 fun String?.parseAsJson(context: String, objectMapper: ObjectMapper): Maybe<JsonNode?> =
     if (isNullOrBlank()) Maybe.Success(context, null)
     else try {
-        Maybe.Success(context, objectMapper.readTree(this))
+        Maybe.Success(context, objectMapper.reader().with(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)
+            .without(JsonNodeFeature.STRIP_TRAILING_BIGDECIMAL_ZEROES).readTree(this))
     } catch (e: JsonProcessingException) {
         Maybe.Failure(context, ValidationError("is not valid JSON", context))
     }
@@ -114,9 +117,9 @@ fun ObjectNode.setNonNull(name: String, node: JsonNode?): ObjectNode = apply { i
 fun ObjectNode.setProperty(key: String, property: JsonNode?, required: Boolean = false, ifEmpty: Boolean = required): ObjectNode =
     apply { if (property != null || required) set<JsonNode>(key, property ?: NullNode.getInstance()) }
 
-/** Writes the entries of [properties] whose key is not one of [knownProperties]; a null node leaves one out. */
+/** Writes the entries of [properties] whose key is not one of [knownProperties]; a null node is written as JSON null. */
 fun <T> ObjectNode.setAdditionalProperties(properties: Map<String, T>, vararg knownProperties: String, block: (T) -> JsonNode?): ObjectNode =
-    apply { properties.filterKeys { it !in knownProperties }.forEach { (key, value) -> block(value)?.let { set<JsonNode>(key, it) } } }
+    apply { properties.filterKeys { it !in knownProperties }.forEach { (key, value) -> set<JsonNode>(key, block(value) ?: NullNode.getInstance()) } }
 
 fun String.asJson(): JsonNode = TextNode(this)
 

@@ -4,8 +4,10 @@ import io.quarkus.test.junit.QuarkusTest
 import io.restassured.RestAssured.given
 import io.restassured.http.ContentType
 import org.hamcrest.Matchers.contains
+import org.hamcrest.Matchers.containsString
 import org.hamcrest.Matchers.emptyString
 import org.hamcrest.Matchers.equalTo
+import org.hamcrest.Matchers.hasEntry
 import org.junit.jupiter.api.Test
 
 @QuarkusTest
@@ -49,6 +51,8 @@ class FeaturesServerPart1Test {
         postJson("/features/json/required/map", """{"a": $simpleObject}""").then().statusCode(200).body("a.nameRequired", equalTo("x"))
         postJson("/features/json/nestedMap", """{"withNonNullValues": {"foo": "a", "n": 100}, "withNullableValues": {"foo": "b", "m": 3}}""")
             .then().statusCode(200).body("withNonNullValues.n", equalTo(100)).body("withNullableValues.m", equalTo(3))
+        postJson("/features/json/nestedMap", """{"withNonNullValues": {"foo": "a"}, "withNullableValues": {"foo": "b", "gone": null}}""")
+            .then().statusCode(200).body("withNullableValues", hasEntry("gone", null))
     }
 
     @Test
@@ -93,6 +97,8 @@ class FeaturesServerPart1Test {
             .then().statusCode(200).body("intParam", equalTo(3)).body("longParam", equalTo(12))
         given().queryParam("uintParam", "-1").get("/features/default/defaultParameterValues").then().statusCode(400)
         postJson("/features/default/defaultBodyValues", "{}").then().statusCode(200).body("doubleParam", equalTo(15.5f))
+        postJson("/features/default/defaultBodyValues", """{"bigDecimalParam": 123.456789012345678901}""").then().statusCode(200)
+            .body(containsString("\"bigDecimalParam\":123.456789012345678901,"))
         postJson("/features/default/defaultBodyValues", """{"booleanParam": false, "floatParam": "x"}""").then().statusCode(400)
             .body("messages", contains("request.body.floatParam: is not a valid number: \"x\""))
     }

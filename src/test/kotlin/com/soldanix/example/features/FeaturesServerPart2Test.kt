@@ -28,8 +28,12 @@ class FeaturesServerPart2Test {
 
     @Test
     fun requiredParametersMustBeGivenNullableOnesMayBeLeftOut() {
-        given().queryParam("querySingleValue", "a").get("/features/parameters/requiredNotNull").then().statusCode(400)
+        given().queryParam("querySingleValue", "a").queryParam("queryCollectionValue", "b").header("headerCollectionValue", "x")
+            .get("/features/parameters/requiredNotNull").then().statusCode(400)
             .body("messages", contains("request.header.headerSingleValue: is required", "request.cookie.cookieSingleValue: is required"))
+        given().queryParam("querySingleValue", "q").header("headerSingleValue", "h").cookie("cookieSingleValue", "c")
+            .get("/features/parameters/requiredNotNull").then().statusCode(400)
+            .body("messages", contains("request.query.queryCollectionValue: is required", "request.header.headerCollectionValue: is required"))
         for (route in listOf("requiredNullable", "optionalNotNull", "optionalNullable")) {
             given().get("/features/parameters/$route").then().statusCode(200).body("querySingleValue", nullValue())
             given().queryParam("queryCollectionValue", "b", "c").get("/features/parameters/$route").then().statusCode(200)
@@ -62,6 +66,7 @@ class FeaturesServerPart2Test {
         validation("constraints", "value" to "Hello").then().statusCode(400).body("messages", contains("request.query.value: must be all lower case"))
         validation("constraints", "value" to "abcdef").then().statusCode(400).body("messages", contains("request.query.value: must contain the letter o"))
         validation("array", "items" to "a").then().statusCode(204)
+        validation("array").then().statusCode(400).body("messages", contains("request.query.items: is required"))
         validation("response").then().statusCode(400).body("messages", contains("request.query.response: is required"))
     }
 

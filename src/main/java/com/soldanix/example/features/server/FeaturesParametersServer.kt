@@ -80,16 +80,17 @@ public class FeaturesParametersServer(
       val querySingleValueMaybe: Maybe<String> =
         Maybe.Success("request.query.querySingleValue", querySingleValue).asString().required()
 
-      // There is no nullAsEmptyList here, so an absent parameter stays null and the trailing
-      // required rejects it. Each item present must also be non-null.
+      // Quarkus hands an absent parameter on as an empty list, so an empty list counts as absent;
+      // there is no nullAsEmptyList here, so the trailing required rejects it. Each item present
+      // must also be non-null.
       val queryCollectionValueMaybe: Maybe<List<String>> =
-        Maybe.Success("request.query.queryCollectionValue", queryCollectionValue).mapItems(queryCollectionValidation).required()
+        Maybe.Success("request.query.queryCollectionValue", queryCollectionValue?.ifEmpty { null }).mapItems(queryCollectionValidation).required()
 
       val headerSingleValueMaybe: Maybe<String> =
         Maybe.Success("request.header.headerSingleValue", headerSingleValue).asString().required()
 
       val headerCollectionValueMaybe: Maybe<List<String>> =
-        Maybe.Success("request.header.headerCollectionValue", headerCollectionValue).mapItems(headerCollectionValidation).required()
+        Maybe.Success("request.header.headerCollectionValue", headerCollectionValue?.ifEmpty { null }).mapItems(headerCollectionValidation).required()
 
       val cookieSingleValueMaybe: Maybe<String> =
         Maybe.Success("request.cookie.cookieSingleValue", cookieSingleValue).asString().required()

@@ -202,8 +202,9 @@ class FeaturesValidationServer(
         MDC.put("request-path", "/features/validation/array")
         
         // Each list element is converted to a string on its own by mapItems. validateList then
-        // checks the list as a whole, and required() rejects an absent list.
-        val itemsMaybe = Maybe.Success("request.query.items", items).mapItems(
+        // checks the list as a whole, and required() rejects an absent list, which Quarkus hands on
+        // as an empty one.
+        val itemsMaybe = Maybe.Success("request.query.items", items?.ifEmpty { null }).mapItems(
                 { it.asString() },
             )
             .validateList { }.required()
