@@ -27,7 +27,7 @@ class FeaturesClientTest {
     @Inject lateinit var plain: FeaturesPlainClient
     @Inject lateinit var objectMapper: ObjectMapper
 
-    private val simpleObject = SimpleObject(statusRequired = SimpleEnum.First, itemsOptional = listOf(3), itemsRequired = listOf(1, 2))
+    private val simpleObject = SimpleObject(statusOptional = SimpleEnum.Second, statusRequired = SimpleEnum.First, itemsOptional = listOf(3), itemsRequired = listOf(1, 2))
 
     private inline fun <reified T> delegateAt(base: String): T = RestClientBuilder.newBuilder().baseUri(URI(base)).build(T::class.java)
 
