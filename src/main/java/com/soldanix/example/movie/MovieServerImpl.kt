@@ -2,7 +2,7 @@ package com.soldanix.example.movie
 
 import com.soldanix.example.movie.model.ApplicationError
 import com.soldanix.example.movie.model.BaseMovie
-import com.soldanix.example.movie.model.GetHealthDetailResponse1
+import com.soldanix.example.movie.model.GetHealthDetail200Response
 import com.soldanix.example.movie.model.InvalidInputError
 import com.soldanix.example.movie.model.Movie
 import com.soldanix.example.movie.model.RatingDown
@@ -57,7 +57,7 @@ class MovieServerImpl(private val ratingClient: RatingServiceClient) : MovieServ
     override suspend fun getHealth(): GetHealthResponse = GetHealthResponse.ok()
 
     override suspend fun getHealthDetail(): GetHealthDetailResponse =
-        GetHealthDetailResponse.ok(GetHealthDetailResponse1(status = "UP", version = "1.0.0"))
+        GetHealthDetailResponse.ok(GetHealthDetail200Response(status = "UP", version = "1.0.0"))
 
     /**
      * A movie is kept when it has any of the genres asked for, its title contains the title asked

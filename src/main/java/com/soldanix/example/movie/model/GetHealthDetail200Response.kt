@@ -5,7 +5,7 @@ import com.soldanix.quarkus.kotlin.openapi.objectNode
 import com.soldanix.quarkus.kotlin.openapi.setNonNull
 import com.fasterxml.jackson.databind.JsonNode
 
-data class GetHealthDetailResponse1(
+data class GetHealthDetail200Response(
   val status: String?,
   val version: String?
 ) {

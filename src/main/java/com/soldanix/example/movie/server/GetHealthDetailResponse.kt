@@ -1,6 +1,6 @@
 package com.soldanix.example.movie.server
 
-import com.soldanix.example.movie.model.GetHealthDetailResponse1
+import com.soldanix.example.movie.model.GetHealthDetail200Response
 import org.jboss.resteasy.reactive.RestResponse
 
 /**
@@ -18,7 +18,7 @@ class GetHealthDetailResponse {
             val response = RestResponse.ResponseBuilder.create<Any?>(RestResponse.Status.fromStatusCode(status), body).build()
             return GetHealthDetailResponse(response)
         }
-        fun ok(body: GetHealthDetailResponse1): GetHealthDetailResponse {
+        fun ok(body: GetHealthDetail200Response): GetHealthDetailResponse {
             // Sent as a JSON node rather than as the model object.
             return status(200, body.toJsonNode())
         }
