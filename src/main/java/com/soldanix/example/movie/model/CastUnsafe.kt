@@ -12,8 +12,8 @@ data class CastUnsafe(private val node: JsonNode) {
     fun asSafe(context: String): Maybe<Cast> {
         // The same node is validated separately against each option; the two results are
         // independent.
-        val personMaybe = node.asMaybe(context).asObject<PersonUnsafe>(::PersonUnsafe).validateUnsafe(PersonUnsafe::asSafe)
-        val animalMaybe = node.asMaybe(context).asObject<AnimalUnsafe>(::AnimalUnsafe).validateUnsafe(AnimalUnsafe::asSafe).required()
+        val personMaybe = node.asMaybe(context).asObject(::PersonUnsafe).validateUnsafe(PersonUnsafe::asSafe)
+        val animalMaybe = node.asMaybe(context).asObject(::AnimalUnsafe).validateUnsafe(AnimalUnsafe::asSafe).required()
 
         return maybeOneOf(context, personMaybe, animalMaybe) {
             when {

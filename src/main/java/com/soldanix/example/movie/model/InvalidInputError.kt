@@ -13,5 +13,5 @@ data class InvalidInputError(
    * errors is non-nullable, so a list node is always built; each message becomes a string node.
    */
   fun toJsonNode(): JsonNode = objectNode()
-    .setNonNull("errors", errors.fromList<String>() { elem -> elem.fromString() })
+    .setNonNull("errors", errors.fromList { elem -> elem.fromString() })
 }
