@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.JsonNode
 /**
  * AnimalUnsafe.asSafe builds this once all three strings are present.
  */
-@Suppress("DataClassPrivateConstructor")
 data class Animal(
     val character: String,
     val kind: String,

@@ -5,7 +5,6 @@ import com.soldanix.quarkus.kotlin.openapi.objectNode
 import com.soldanix.quarkus.kotlin.openapi.setNonNull
 import com.fasterxml.jackson.databind.JsonNode
 
-@Suppress("DataClassPrivateConstructor")
 data class ApplicationError(
     val message: String,
 ) {
