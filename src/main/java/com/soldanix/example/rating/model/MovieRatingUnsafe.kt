@@ -20,16 +20,16 @@ data class MovieRatingUnsafe(private val node: JsonNode) {
      * "body.id".
      */
     fun asSafe(context: String): Maybe<MovieRating> {
-        val idMaybe = asMaybe<JsonNode>(node, "id", "$context.id").asStringUuidFromNode().required()
+        val idMaybe = asMaybe(node, "id", "$context.id").asStringUuidFromNode().required()
         // There is no required() here, so totalScore may be absent or null. When present, it is
         // checked against 1.0 and 10.0.
-        val totalScoreMaybe = asMaybe<JsonNode>(node, "totalScore", "$context.totalScore").asDoubleFromNode().validateNumber {
+        val totalScoreMaybe = asMaybe(node, "totalScore", "$context.totalScore").asDoubleFromNode().validateNumber {
             minimum(it, 1.0, false)
             maximum(it, 10.0, false)
         }
         // The list itself is required. Each item must be an object that passes
         // RatingDownUnsafe.asSafe.
-        val ratingsMaybe = asMaybe<JsonNode>(node, "ratings", "$context.ratings").asList().validateListItems { element ->
+        val ratingsMaybe = asMaybe(node, "ratings", "$context.ratings").asList().validateListItems { element ->
             element.asObject { RatingDownUnsafe(it) }.validateUnsafe(RatingDownUnsafe::asSafe).required()
         }.required()
 
