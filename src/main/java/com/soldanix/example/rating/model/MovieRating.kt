@@ -8,7 +8,7 @@ import com.soldanix.quarkus.kotlin.openapi.setNonNull
 import com.fasterxml.jackson.databind.JsonNode
 import java.util.UUID
 
-data class MovieRating (
+data class MovieRating(
     val id: UUID,
     val totalScore: Double?,
     val ratings: List<RatingDown>,

@@ -8,7 +8,7 @@ import com.soldanix.quarkus.kotlin.openapi.setNonNull
 import com.fasterxml.jackson.databind.JsonNode
 import java.util.UUID
 
-data class RatingDown (
+data class RatingDown(
     val id: UUID,
     val source: String,
     val score: Double,

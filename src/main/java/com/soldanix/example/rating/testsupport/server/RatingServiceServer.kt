@@ -21,8 +21,7 @@ import org.jboss.resteasy.reactive.RestResponse
 
 @Path("/test-support")
 class RatingServiceServer(
-    private val delegate: RatingServiceDelegate
-,
+    private val delegate: RatingServiceDelegate,
     private val objectMapper: ObjectMapper
 ) {
 
