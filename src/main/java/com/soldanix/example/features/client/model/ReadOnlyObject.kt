@@ -15,9 +15,9 @@ data class ReadOnlyObject(val readOnlyProperty: String, val normalProperty: Stri
             // allowed stays with the caller.
             if (value != null) {
                 // Each lookup gets a path under the current context, so errors name the field.
-                val readOnlyPropertyMaybe = (value as JsonNode).findProperty("readOnlyProperty", "$context.readOnlyProperty")
+                val readOnlyPropertyMaybe = value.findProperty("readOnlyProperty", "$context.readOnlyProperty")
                     .asStringFromJson().required()
-                val normalPropertyMaybe = (value as JsonNode).findProperty("normalProperty", "$context.normalProperty")
+                val normalPropertyMaybe = value.findProperty("normalProperty", "$context.normalProperty")
                     .asStringFromJson().required()
 
                 // The casts below assume this block runs only when every listed Maybe succeeded.

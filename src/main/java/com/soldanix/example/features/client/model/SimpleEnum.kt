@@ -22,7 +22,7 @@ enum class SimpleEnum(val value: String) {
             if (value != null) {
                 // Literals must match the constructor values; a constant without a branch here is
                 // rejected as invalid.
-                when(value as String) {
+                when(value) {
                     "first" -> success(First)
                     "second" -> success(Second)
                     else -> failure(ValidationError("is not a valid value", context))

@@ -16,10 +16,10 @@ data class SimpleForm(val name: String, val status: SimpleEnum) {
             if (value != null) {
                 // Both fields are decoded before combining, so a failure in name does not skip
                 // checking status.
-                val nameMaybe = (value as JsonNode).findProperty("name", "$context.name")
+                val nameMaybe = value.findProperty("name", "$context.name")
                     .asStringFromJson().required()
                 // The JSON enum overload is used, so an unknown string fails at "$context.status".
-                val statusMaybe = (value as JsonNode).findProperty("status", "$context.status")
+                val statusMaybe = value.findProperty("status", "$context.status")
                     .asSimpleEnum().required()
 
                 maybeAllOf(context, nameMaybe, statusMaybe) { SimpleForm(
