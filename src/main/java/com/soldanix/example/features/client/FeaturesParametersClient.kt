@@ -84,7 +84,7 @@ class FeaturesParametersClient (
                         .asJson(objectMapper)
                         .asObject()
                         .asOperationError()
-                        .required<OperationError>()
+                        .required()
 
                     maybeAllOf(
                         "response",
@@ -165,7 +165,7 @@ class FeaturesParametersClient (
                         .asJson(objectMapper)
                         .asObject()
                         .asOperationError()
-                        .required<OperationError>()
+                        .required()
 
                     maybeAllOf(
                         "response",
