@@ -46,16 +46,16 @@ class FeaturesPlainClient(
                     RestResponse.Status.OK -> {
                         // There is no required() here, so a null enum is accepted and Ok carries
                         // null. plainRequiredEnum adds required() to reject that case.
-                        val body = Maybe.Success("response.body", response.takeIf { it.hasEntity() }?.readEntity(String::class.java)).asSimpleEnum()
-                        // The cast relies on maybeAllOf running this block only when body is a
+                        val bodyMaybe = Maybe.Success("response.body", response.takeIf { it.hasEntity() }?.readEntity(String::class.java)).asSimpleEnum()
+                        // The cast relies on maybeAllOf running this block only when bodyMaybe is a
                         // Success.
-                        maybeAllOf("response", body) { PlainOptionalEnumHttpResponse.Ok((body as Maybe.Success<SimpleEnum?>).value) }
+                        maybeAllOf("response", bodyMaybe) { PlainOptionalEnumHttpResponse.Ok((bodyMaybe as Maybe.Success<SimpleEnum?>).value) }
                     }
                     RestResponse.Status.BAD_REQUEST -> {
                         // A BAD_REQUEST body must parse as a JSON object into OperationError.
                         // required() turns a missing value into a Failure.
-                        val body = Maybe.Success("response.body", response.readEntity(String::class.java)).asJson(objectMapper).asObject().asOperationError().required()
-                        maybeAllOf("response", body) { PlainOptionalEnumHttpResponse.BadRequest((body as Maybe.Success<OperationError>).value) }
+                        val bodyMaybe = Maybe.Success("response.body", response.readEntity(String::class.java)).asJson(objectMapper).asObject().asOperationError().required()
+                        maybeAllOf("response", bodyMaybe) { PlainOptionalEnumHttpResponse.BadRequest((bodyMaybe as Maybe.Success<OperationError>).value) }
                     }
                     else -> Maybe.Success("response.body", PlainOptionalEnumError.ResponseError("unknown status code ${statusCode?.name ?: response.status}", response))
                 }
@@ -95,12 +95,12 @@ class FeaturesPlainClient(
                     RestResponse.Status.OK -> {
                         // required() turns a null enum into a Failure, which is then reported as a
                         // ResponseError.
-                        val body = Maybe.Success("response.body", response.readEntity(String::class.java)).asSimpleEnum().required()
-                        maybeAllOf("response", body) { PlainRequiredEnumHttpResponse.Ok((body as Maybe.Success<SimpleEnum>).value) }
+                        val bodyMaybe = Maybe.Success("response.body", response.readEntity(String::class.java)).asSimpleEnum().required()
+                        maybeAllOf("response", bodyMaybe) { PlainRequiredEnumHttpResponse.Ok((bodyMaybe as Maybe.Success<SimpleEnum>).value) }
                     }
                     RestResponse.Status.BAD_REQUEST -> {
-                        val body = Maybe.Success("response.body", response.readEntity(String::class.java)).asJson(objectMapper).asObject().asOperationError().required()
-                        maybeAllOf("response", body) { PlainRequiredEnumHttpResponse.BadRequest((body as Maybe.Success<OperationError>).value) }
+                        val bodyMaybe = Maybe.Success("response.body", response.readEntity(String::class.java)).asJson(objectMapper).asObject().asOperationError().required()
+                        maybeAllOf("response", bodyMaybe) { PlainRequiredEnumHttpResponse.BadRequest((bodyMaybe as Maybe.Success<OperationError>).value) }
                     }
                     else -> Maybe.Success("response.body", PlainRequiredEnumError.ResponseError("unknown status code ${statusCode?.name ?: response.status}", response))
                 }
