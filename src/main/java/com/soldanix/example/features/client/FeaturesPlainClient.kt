@@ -60,13 +60,13 @@ class FeaturesPlainClient(
                     else -> Maybe.Success("response.body", PlainOptionalEnumError.ResponseError("unknown status code ${statusCode?.name ?: response.status}", response))
                 }
 
-            when(val maybe = responseMaybe) {
-                is Maybe.Success -> maybe.value
+            when (responseMaybe) {
+                is Maybe.Success -> responseMaybe.value
                 is Maybe.Failure -> {
                     // All validation failures are folded into one message with the default ", "
                     // separator, e.g. "response.body: a, response.body: b". The raw response is
                     // kept alongside for inspection.
-                    val errors = maybe.errors.joinToString { "${it.path}: ${it.message}" }
+                    val errors = responseMaybe.errors.joinToString { "${it.path}: ${it.message}" }
                     PlainOptionalEnumError.ResponseError(errors, response)
                 }
             }
@@ -105,10 +105,10 @@ class FeaturesPlainClient(
                     else -> Maybe.Success("response.body", PlainRequiredEnumError.ResponseError("unknown status code ${statusCode?.name ?: response.status}", response))
                 }
 
-            when(val maybe = responseMaybe) {
-                is Maybe.Success -> maybe.value
+            when (responseMaybe) {
+                is Maybe.Success -> responseMaybe.value
                 is Maybe.Failure -> {
-                    val errors = maybe.errors.joinToString { "${it.path}: ${it.message}" }
+                    val errors = responseMaybe.errors.joinToString { "${it.path}: ${it.message}" }
                     PlainRequiredEnumError.ResponseError(errors, response)
                 }
             }
