@@ -47,7 +47,7 @@ class FeaturesSplitClient(
             // prints the numeric code.
             val responseStatus = RestResponse.Status.fromStatusCode(response.status)
 
-            val responseMaybe: Maybe<*> = when(responseStatus) {
+            val responseMaybe = when(responseStatus) {
 
                 RestResponse.Status.OK -> {
                     val responseBodyDto = response.readEntity(String::class.java)
@@ -82,7 +82,7 @@ class FeaturesSplitClient(
             }
 
             when(responseMaybe) {
-                is Maybe.Success -> responseMaybe.value as SplitTest1Response
+                is Maybe.Success -> responseMaybe.value
                 is Maybe.Failure -> {
                     // All failures are joined into one message, each as "path: message", with
                     // paths rooted at "response.body".
@@ -112,7 +112,7 @@ class FeaturesSplitClient(
 
             val responseStatus = RestResponse.Status.fromStatusCode(response.status)
 
-            val responseMaybe: Maybe<*> = when(responseStatus) {
+            val responseMaybe = when(responseStatus) {
 
                 RestResponse.Status.OK -> {
                     val responseBodyDto = response.readEntity(String::class.java)
@@ -143,7 +143,7 @@ class FeaturesSplitClient(
             }
 
             when(responseMaybe) {
-                is Maybe.Success -> responseMaybe.value as SplitTest2Response
+                is Maybe.Success -> responseMaybe.value
                 is Maybe.Failure -> {
                     val errors = responseMaybe.errors.joinToString {"${it.path}: ${it.message}"}
                     SplitTest2Error.ResponseError(errors, response)
