@@ -19,7 +19,7 @@ import org.eclipse.microprofile.rest.client.inject.RestClient
 import org.jboss.resteasy.reactive.RestResponse
 
 @ApplicationScoped
-class FeaturesParametersClient (
+class FeaturesParametersClient(
     @RestClient private val delegate: FeaturesParametersClientDelegate,
     private val objectMapper: ObjectMapper
 ) {

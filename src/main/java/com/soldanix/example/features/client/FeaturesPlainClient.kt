@@ -22,16 +22,16 @@ class FeaturesPlainClient(
     @RestClient private val delegate: FeaturesPlainClientDelegate,
     private val objectMapper: ObjectMapper
 ) {
-   suspend fun plainOptionalEnum(
-        body: SimpleEnum? = null  
-   ): PlainOptionalEnumResponse {
+    suspend fun plainOptionalEnum(
+        body: SimpleEnum? = null
+    ): PlainOptionalEnumResponse {
         // Every outcome becomes a PlainOptionalEnumResponse instead of a thrown exception.
         // TimeoutException is caught before Exception, so timeouts get their own error type.
         return try {
             // error statuses arrive as WebApplicationException; their response is evaluated like any other
             val response: Response = try {
                 delegate.plainOptionalEnum(
-                    body = body?.asString()  
+                    body = body?.asString()
                 ).toResponse()
             } catch (e: WebApplicationException) {
                 e.response
@@ -76,14 +76,14 @@ class FeaturesPlainClient(
             PlainOptionalEnumError.RequestErrorUnknown(e)
         }
     }
-   suspend fun plainRequiredEnum(
-        body: SimpleEnum  
-   ): PlainRequiredEnumResponse {
+    suspend fun plainRequiredEnum(
+        body: SimpleEnum
+    ): PlainRequiredEnumResponse {
         return try {
             // error statuses arrive as WebApplicationException; their response is evaluated like any other
             val response: Response = try {
                 delegate.plainRequiredEnum(
-                    body = body.asString()  
+                    body = body.asString()
                 ).toResponse()
             } catch (e: WebApplicationException) {
                 e.response
