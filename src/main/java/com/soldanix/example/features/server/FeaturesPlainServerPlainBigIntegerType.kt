@@ -10,10 +10,6 @@ import java.math.BigInteger
 
 import org.jboss.resteasy.reactive.RestResponse
 
-/**
- * Needed because the casts to Maybe.Success<BigInteger> are unchecked under type erasure.
- */
-@Suppress("unchecked_cast")
 internal suspend fun FeaturesPlainServer.processPlainBigIntegerType(
     paramMaybe: Maybe<BigInteger>,
     bodyMaybe: Maybe<BigInteger>,

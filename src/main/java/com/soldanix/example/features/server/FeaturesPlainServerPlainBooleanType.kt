@@ -8,10 +8,6 @@ import jakarta.ws.rs.core.HttpHeaders
 
 import org.jboss.resteasy.reactive.RestResponse
 
-/**
- * Suppresses the warning for the erased generic casts below.
- */
-@Suppress("unchecked_cast")
 internal suspend fun FeaturesPlainServer.processPlainBooleanType(
     paramMaybe: Maybe<Boolean>,
     bodyMaybe: Maybe<Boolean>,

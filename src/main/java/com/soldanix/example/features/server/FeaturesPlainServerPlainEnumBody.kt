@@ -9,7 +9,6 @@ import jakarta.ws.rs.core.HttpHeaders
 
 import org.jboss.resteasy.reactive.RestResponse
 
-@Suppress("unchecked_cast")
 internal suspend fun FeaturesPlainServer.processPlainEnumBody(
     bodyMaybe: Maybe<PlainEnum>,
     headers: HttpHeaders

@@ -4,7 +4,6 @@ import com.soldanix.example.features.server.model.PlainEnum
 import com.soldanix.quarkus.kotlin.openapi.Maybe
 
 internal class FeaturesPlainServerPlainEnumParameterRequestLambda(private val paramMaybe: Maybe<PlainEnum>) : () -> PlainEnumParameterRequest {
-    @Suppress("unchecked_cast")
     override fun invoke(): PlainEnumParameterRequest {
         // Throws ClassCastException if invoked while paramMaybe is not a Success.
         return PlainEnumParameterRequest((paramMaybe as Maybe.Success<PlainEnum?>).value)

@@ -14,10 +14,8 @@ internal class ParametersOptionalNotNullRequestFactory(
 ) : () -> ParametersOptionalNotNullRequest {
   /**
    * The casts assume every Maybe is a Success; invoking this with a failed one throws
-   * ClassCastException. The suppression covers the generic type argument, which cannot be checked
-   * at runtime.
+   * ClassCastException.
    */
-  @Suppress("UNCHECKED_CAST")
   override fun invoke(): ParametersOptionalNotNullRequest = ParametersOptionalNotNullRequest(
     querySingleValue = (querySingleValueMaybe as Maybe.Success<String?>).value,
     queryCollectionValue = (queryCollectionValueMaybe as Maybe.Success<List<String>>).value,
