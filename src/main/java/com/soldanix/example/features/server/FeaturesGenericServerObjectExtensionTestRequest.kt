@@ -4,16 +4,11 @@ import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
 import jakarta.ws.rs.core.HttpHeaders
 import org.jboss.resteasy.reactive.RestResponse
 
-/**
- * Needed because headers is redeclared below under the parameter's own name.
- */
-@Suppress("NAME_SHADOWING")
 internal suspend fun FeaturesGenericServer.objectExtensionTestRequest(
     headers: HttpHeaders
 ): RestResponse<*> {
     log.info("[get] /features/misc/objectExtensionTest - processing request.")
 
-    val headers = headers
     val context = ObjectExtensionTestContext(
         headers = headers,
         dependencyContainer = dependencyContainer

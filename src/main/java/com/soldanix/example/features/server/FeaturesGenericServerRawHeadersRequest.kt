@@ -4,16 +4,11 @@ import com.soldanix.quarkus.kotlin.openapi.RequestHandledSignal
 import jakarta.ws.rs.core.HttpHeaders
 import org.jboss.resteasy.reactive.RestResponse
 
-/**
- * Allows the local headers to shadow the parameter of the same name.
- */
-@Suppress("NAME_SHADOWING")
 internal suspend fun FeaturesGenericServer.rawHeadersRequest(
     headers: HttpHeaders
 ): RestResponse<*> {
     log.info("[get] /features/rawHeaders - processing request.")
 
-    val headers = headers
     val context = RawHeadersContext(
         headers = headers,
         dependencyContainer = dependencyContainer

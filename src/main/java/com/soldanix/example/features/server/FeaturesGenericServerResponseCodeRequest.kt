@@ -7,7 +7,6 @@ import com.soldanix.quarkus.kotlin.openapi.maybeAllOf
 import jakarta.ws.rs.core.HttpHeaders
 import org.jboss.resteasy.reactive.RestResponse
 
-@Suppress("NAME_SHADOWING")
 internal suspend fun FeaturesGenericServer.responseCodeRequest(
     responseCodeHintMaybe: Maybe<ResponseCodeHint>,
     headers: HttpHeaders
@@ -26,7 +25,6 @@ internal suspend fun FeaturesGenericServer.responseCodeRequest(
             responseCodeHint = (responseCodeHintMaybe as Maybe.Success<ResponseCodeHint>).value
         )
     }
-    val headers = headers
     val context = ResponseCodeContext(
         request = request,
         headers = headers,

@@ -7,10 +7,6 @@ import com.soldanix.quarkus.kotlin.openapi.maybeAllOf
 import jakarta.ws.rs.core.HttpHeaders
 import org.jboss.resteasy.reactive.RestResponse
 
-/**
- * Allows the local headers to shadow the parameter of the same name.
- */
-@Suppress("NAME_SHADOWING")
 internal suspend fun FeaturesGenericServer.responseCodeWithDefaultRequest(
     responseCodeHintMaybe: Maybe<ResponseCodeHint>,
     headers: HttpHeaders
@@ -29,7 +25,6 @@ internal suspend fun FeaturesGenericServer.responseCodeWithDefaultRequest(
             responseCodeHint = (responseCodeHintMaybe as Maybe.Success<ResponseCodeHint>).value
         )
     }
-    val headers = headers
     val context = ResponseCodeWithDefaultContext(
         request = request,
         headers = headers,
