@@ -20,11 +20,10 @@ class OneOfTest2Context(val request: Maybe<OneOfTest2Request>, private val objec
    * the Nothing return type.
    */
   override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing {
-    val b =
+    val builder =
       RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType)
-    headers.forEach { b.headers(it.first, it.second) }
-    val r = b.build()
-    throw RequestHandledSignal(r)
+    headers.forEach { builder.headers(it.first, it.second) }
+    throw RequestHandledSignal(builder.build())
   }
 
   fun ok(body: OneOfWithDiscriminator): Nothing =

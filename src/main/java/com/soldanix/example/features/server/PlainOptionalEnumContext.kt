@@ -16,11 +16,10 @@ class PlainOptionalEnumContext(val request: Maybe<PlainOptionalEnumRequest>, pri
    * never returned.
    */
   override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing {
-    val b =
+    val builder =
       RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType)
-    headers.forEach { b.headers(it.first, it.second) }
-    val r = b.build()
-    throw RequestHandledSignal(r)
+    headers.forEach { builder.headers(it.first, it.second) }
+    throw RequestHandledSignal(builder.build())
   }
 
   /**

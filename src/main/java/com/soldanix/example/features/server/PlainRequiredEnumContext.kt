@@ -15,11 +15,10 @@ class PlainRequiredEnumContext(val request: Maybe<PlainRequiredEnumRequest>, pri
    * Throws RequestHandledSignal with the built response, so callers never continue.
    */
   override fun status(status: Int, mediaType: String?, body: Any?, vararg headers: Pair<String, Any?>): Nothing {
-    val b =
+    val builder =
       RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType)
-    headers.forEach { b.headers(it.first, it.second) }
-    val r = b.build()
-    throw RequestHandledSignal(r)
+    headers.forEach { builder.headers(it.first, it.second) }
+    throw RequestHandledSignal(builder.build())
   }
 
   /**

@@ -11,11 +11,10 @@ class UnknownStatusCode2Context(private val objectMapper: ObjectMapper) {
    * Private, so only the fixed helpers below can build a response.
    */
   private fun status(status: Int, mediaType: String? = null, body: Any? = null, vararg headers: Pair<String, Any?>): Nothing {
-    val b =
+    val builder =
       RestResponse.ResponseBuilder.create<Any?>(status).entity(body).type(mediaType)
-    headers.forEach { b.headers(it.first, it.second) }
-    val r = b.build()
-    throw RequestHandledSignal(r)
+    headers.forEach { builder.headers(it.first, it.second) }
+    throw RequestHandledSignal(builder.build())
   }
 
   fun status422(): Nothing =
