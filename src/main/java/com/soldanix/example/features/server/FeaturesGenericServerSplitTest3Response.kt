@@ -17,15 +17,14 @@ internal suspend fun FeaturesGenericServer.splitTest3Response(bodyMaybe: Maybe<M
     log.info("[post] /features/split/test3 - processing request.")
     val request = maybeAllOf("request", bodyMaybe) { SplitTest3RequestProvider(bodyMaybe)() }
 
-    val dependencies = SplitTest3Context(request, headers, dependencyContainer)
+    val context = SplitTest3Context(request, headers, dependencyContainer)
     // the delegate never returns normally, it finishes by throwing a RequestHandledSignal
     try {
-        with(delegate) { dependencies.splitTest3() }
-    } catch (rhs: RequestHandledSignal) {
-        val responseDetail = rhs.response
-        log.info("[post] /features/split/test3 - responding with status code ${responseDetail.status}.")
+        with(delegate) { context.splitTest3() }
+    } catch (signal: RequestHandledSignal) {
+        log.info("[post] /features/split/test3 - responding with status code ${signal.response.status}.")
         // The signal's response is passed back unchanged as the HTTP result.
-        return rhs.response
+        return signal.response
     } catch (ex: Exception) {
         // Any other exception is logged and rethrown, so no response is built here.
         log.error("[post] /features/split/test3 - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", ex)

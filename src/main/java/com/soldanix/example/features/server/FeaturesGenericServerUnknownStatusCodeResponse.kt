@@ -13,14 +13,13 @@ import org.jboss.resteasy.reactive.RestResponse
 internal suspend fun FeaturesGenericServer.unknownStatusCodeResponse(headers: HttpHeaders): RestResponse<*> {
     log.info("[get] /features/generic/unknownStatusCode - processing request.")
 
-    val dependencies = UnknownStatusCodeContext(headers, dependencyContainer)
+    val context = UnknownStatusCodeContext(headers, dependencyContainer)
     // the delegate never returns normally, it finishes by throwing a RequestHandledSignal
     try {
-        with(delegate) { dependencies.unknownStatusCode() }
-    } catch (rhs: RequestHandledSignal) {
-        val responseDetail = rhs.response
-        log.info("[get] /features/generic/unknownStatusCode - responding with status code ${responseDetail.status}.")
-        return rhs.response
+        with(delegate) { context.unknownStatusCode() }
+    } catch (signal: RequestHandledSignal) {
+        log.info("[get] /features/generic/unknownStatusCode - responding with status code ${signal.response.status}.")
+        return signal.response
     } catch (ex: Exception) {
         // Other exceptions are logged, then propagate to the caller unchanged.
         log.error("[get] /features/generic/unknownStatusCode - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", ex)

@@ -74,7 +74,7 @@ class FeaturesJsonServer(
 
       // A RequestHandledSignal thrown by the delegate carries a finished response and is treated
       // like a normal return value, so both branches yield something with a response property.
-      val response = try {
+      val signal = try {
         with(delegate) { context.jsonOptionalObject() }
       } catch (e: RequestHandledSignal) {
         e
@@ -88,9 +88,9 @@ class FeaturesJsonServer(
         throw e
       }
 
-      log.info("[post] /features/json/optional/object - responding with status code ${response.response.status}.")
+      log.info("[post] /features/json/optional/object - responding with status code ${signal.response.status}.")
 
-      response.response
+      signal.response
     }
   }
 
@@ -123,7 +123,7 @@ class FeaturesJsonServer(
         dependencyContainer
       )
 
-      val response = try {
+      val signal = try {
         with(delegate) { context.jsonRequiredObject() }
       } catch (e: RequestHandledSignal) {
         e
@@ -137,9 +137,9 @@ class FeaturesJsonServer(
         throw e
       }
 
-      log.info("[post] /features/json/required/object - responding with status code ${response.response.status}.")
+      log.info("[post] /features/json/required/object - responding with status code ${signal.response.status}.")
 
-      response.response
+      signal.response
     }
   }
 
@@ -172,7 +172,7 @@ class FeaturesJsonServer(
         dependencyContainer
       )
 
-      val response = try {
+      val signal = try {
         with(delegate) { context.jsonOptionalArray() }
       } catch (e: RequestHandledSignal) {
         e
@@ -186,9 +186,9 @@ class FeaturesJsonServer(
         throw e
       }
 
-      log.info("[post] /features/json/optional/array - responding with status code ${response.response.status}.")
+      log.info("[post] /features/json/optional/array - responding with status code ${signal.response.status}.")
 
-      response.response
+      signal.response
     }
   }
 
@@ -220,7 +220,7 @@ class FeaturesJsonServer(
         dependencyContainer
       )
 
-      val response = try {
+      val signal = try {
         with(delegate) { context.jsonRequiredArray() }
       } catch (e: RequestHandledSignal) {
         e
@@ -234,9 +234,9 @@ class FeaturesJsonServer(
         throw e
       }
 
-      log.info("[post] /features/json/required/array - responding with status code ${response.response.status}.")
+      log.info("[post] /features/json/required/array - responding with status code ${signal.response.status}.")
 
-      response.response
+      signal.response
     }
   }
 
@@ -269,7 +269,7 @@ class FeaturesJsonServer(
         dependencyContainer
       )
 
-      val response = try {
+      val signal = try {
         with(delegate) { context.jsonOptionalMap() }
       } catch (e: RequestHandledSignal) {
         e
@@ -283,9 +283,9 @@ class FeaturesJsonServer(
         throw e
       }
 
-      log.info("[post] /features/json/optional/map - responding with status code ${response.response.status}.")
+      log.info("[post] /features/json/optional/map - responding with status code ${signal.response.status}.")
 
-      response.response
+      signal.response
     }
   }
 
@@ -317,7 +317,7 @@ class FeaturesJsonServer(
         dependencyContainer
       )
 
-      val response = try {
+      val signal = try {
         with(delegate) { context.jsonRequiredMap() }
       } catch (e: RequestHandledSignal) {
         e
@@ -331,9 +331,9 @@ class FeaturesJsonServer(
         throw e
       }
 
-      log.info("[post] /features/json/required/map - responding with status code ${response.response.status}.")
+      log.info("[post] /features/json/required/map - responding with status code ${signal.response.status}.")
 
-      response.response
+      signal.response
     }
   }
 
@@ -365,7 +365,7 @@ class FeaturesJsonServer(
         dependencyContainer
       )
 
-      val response = try {
+      val signal = try {
         with(delegate) { context.jsonNestedMap() }
       } catch (e: RequestHandledSignal) {
         e
@@ -379,9 +379,9 @@ class FeaturesJsonServer(
         throw e
       }
 
-      log.info("[post] /features/json/nestedMap - responding with status code ${response.response.status}.")
+      log.info("[post] /features/json/nestedMap - responding with status code ${signal.response.status}.")
 
-      response.response
+      signal.response
     }
   }
 

@@ -231,7 +231,7 @@ public class FeaturesParametersServer(
 
         // The casts inside only hold if maybeAllOf runs this block when every input is a
         // Maybe.Success; otherwise they throw ClassCastException.
-        val bundleMaybes = maybeAllOf("request", `nameMaybe`, `idMaybe`) {
+        val request = maybeAllOf("request", `nameMaybe`, `idMaybe`) {
             ParametersPathRequest(
                 (`nameMaybe` as Maybe.Success<String>).value,
                 (`idMaybe` as Maybe.Success<Int>).value,
@@ -240,7 +240,7 @@ public class FeaturesParametersServer(
 
         // The context gets the combined Maybe, not a built request, so the delegate sees
         // validation failures and chooses the response for them.
-        val context = ParametersPathContext(bundleMaybes, headers, dependencyContainer)
+        val context = ParametersPathContext(request, headers, dependencyContainer)
 
         // the delegate never returns normally, it signals the finished response
         val response = try {
@@ -274,7 +274,7 @@ public class FeaturesParametersServer(
 
         // Same all-success precondition as the path variant, over five query, header and cookie
         // inputs.
-        val bundleMaybes = maybeAllOf("request", `querySingleValueMaybe`, `queryCollectionValueMaybe`, `headerSingleValueMaybe`, `headerCollectionValueMaybe`, `cookieSingleValueMaybe`) {
+        val request = maybeAllOf("request", `querySingleValueMaybe`, `queryCollectionValueMaybe`, `headerSingleValueMaybe`, `headerCollectionValueMaybe`, `cookieSingleValueMaybe`) {
             ParametersRequiredNotNullRequest(
                 (`querySingleValueMaybe` as Maybe.Success<String>).value,
                 (`queryCollectionValueMaybe` as Maybe.Success<List<String>>).value,
@@ -284,7 +284,7 @@ public class FeaturesParametersServer(
             )
         }
 
-        val context = ParametersRequiredNotNullContext(bundleMaybes, headers, dependencyContainer)
+        val context = ParametersRequiredNotNullContext(request, headers, dependencyContainer)
 
         // the delegate never returns normally, it signals the finished response
         val response = try {

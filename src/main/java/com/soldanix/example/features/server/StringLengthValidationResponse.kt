@@ -33,7 +33,7 @@ internal suspend fun FeaturesValidationServer.stringLengthValidationResponse(
     )
 
     // the delegate never returns normally; it finishes by raising a RequestHandledSignal
-    val response = try {
+    val signal = try {
         with(delegate) { context.stringLengthValidation() }
     } catch (signal: RequestHandledSignal) {
         // The caught signal carries the response that the delegate chose.
@@ -47,7 +47,7 @@ internal suspend fun FeaturesValidationServer.stringLengthValidationResponse(
         throw e
     }
 
-    log.info("[get] /features/validation/stringLength - responding with status code ${response.response.status}.")
+    log.info("[get] /features/validation/stringLength - responding with status code ${signal.response.status}.")
 
-    return response.response
+    return signal.response
 }
