@@ -223,18 +223,18 @@ public class FeaturesParametersServer(
 
 
     private suspend fun parametersPathResponse(
-        `nameMaybe`: Maybe<String>,
-        `idMaybe`: Maybe<Int>,
+        nameMaybe: Maybe<String>,
+        idMaybe: Maybe<Int>,
         headers: HttpHeaders,
     ): RestResponse<*> {
         log.info("[get] /features/parameters/{name}/kind/{id} - processing request.")
 
         // The casts inside only hold if maybeAllOf runs this block when every input is a
         // Maybe.Success; otherwise they throw ClassCastException.
-        val request = maybeAllOf("request", `nameMaybe`, `idMaybe`) {
+        val request = maybeAllOf("request", nameMaybe, idMaybe) {
             ParametersPathRequest(
-                (`nameMaybe` as Maybe.Success<String>).value,
-                (`idMaybe` as Maybe.Success<Int>).value,
+                (nameMaybe as Maybe.Success<String>).value,
+                (idMaybe as Maybe.Success<Int>).value,
             )
         }
 
@@ -263,24 +263,24 @@ public class FeaturesParametersServer(
     }
 
     private suspend fun parametersRequiredNotNullResponse(
-        `querySingleValueMaybe`: Maybe<String>,
-        `queryCollectionValueMaybe`: Maybe<List<String>>,
-        `headerSingleValueMaybe`: Maybe<String>,
-        `headerCollectionValueMaybe`: Maybe<List<String>>,
-        `cookieSingleValueMaybe`: Maybe<String>,
+        querySingleValueMaybe: Maybe<String>,
+        queryCollectionValueMaybe: Maybe<List<String>>,
+        headerSingleValueMaybe: Maybe<String>,
+        headerCollectionValueMaybe: Maybe<List<String>>,
+        cookieSingleValueMaybe: Maybe<String>,
         headers: HttpHeaders,
     ): RestResponse<*> {
         log.info("[get] /features/parameters/requiredNotNull - processing request.")
 
         // Same all-success precondition as the path variant, over five query, header and cookie
         // inputs.
-        val request = maybeAllOf("request", `querySingleValueMaybe`, `queryCollectionValueMaybe`, `headerSingleValueMaybe`, `headerCollectionValueMaybe`, `cookieSingleValueMaybe`) {
+        val request = maybeAllOf("request", querySingleValueMaybe, queryCollectionValueMaybe, headerSingleValueMaybe, headerCollectionValueMaybe, cookieSingleValueMaybe) {
             ParametersRequiredNotNullRequest(
-                (`querySingleValueMaybe` as Maybe.Success<String>).value,
-                (`queryCollectionValueMaybe` as Maybe.Success<List<String>>).value,
-                (`headerSingleValueMaybe` as Maybe.Success<String>).value,
-                (`headerCollectionValueMaybe` as Maybe.Success<List<String>>).value,
-                (`cookieSingleValueMaybe` as Maybe.Success<String>).value,
+                (querySingleValueMaybe as Maybe.Success<String>).value,
+                (queryCollectionValueMaybe as Maybe.Success<List<String>>).value,
+                (headerSingleValueMaybe as Maybe.Success<String>).value,
+                (headerCollectionValueMaybe as Maybe.Success<List<String>>).value,
+                (cookieSingleValueMaybe as Maybe.Success<String>).value,
             )
         }
 
@@ -309,18 +309,14 @@ public class FeaturesParametersServer(
      * fails the whole collection.
      */
     private val headerCollectionValidation:  (Maybe.Success<String>) -> Maybe<String> = {
-        val maybe = it
-        val validated = maybe.asString()
-        validated.required()
+        it.asString().required()
     }
 
     /**
      * Same per-element rule for query values: converted with asString, then required.
      */
     private val queryCollectionValidation:  (Maybe.Success<String>) -> Maybe<String> = {
-        val maybe = it
-        val validated = maybe.asString()
-        validated.required()
+        it.asString().required()
     }
 
     /**
@@ -336,11 +332,11 @@ public class FeaturesParametersServer(
     ): () -> ParametersRequiredNullableRequest {
         override fun invoke(): ParametersRequiredNullableRequest {
             return ParametersRequiredNullableRequest(
-                (`querySingleValueMaybe` as Maybe.Success<String?>).value,
-                (`queryCollectionValueMaybe` as Maybe.Success<List<String?>>).value,
-                (`headerSingleValueMaybe` as Maybe.Success<String?>).value,
-                (`headerCollectionValueMaybe` as Maybe.Success<List<String?>>).value,
-                (`cookieSingleValueMaybe` as Maybe.Success<String?>).value,
+                (querySingleValueMaybe as Maybe.Success<String?>).value,
+                (queryCollectionValueMaybe as Maybe.Success<List<String?>>).value,
+                (headerSingleValueMaybe as Maybe.Success<String?>).value,
+                (headerCollectionValueMaybe as Maybe.Success<List<String?>>).value,
+                (cookieSingleValueMaybe as Maybe.Success<String?>).value,
             )
         }
     }
