@@ -6,10 +6,9 @@ import com.soldanix.quarkus.kotlin.openapi.PropertiesValidator
 internal object PropertiesOnObjectWithDefaultValidationBodyValidator: (PropertiesValidator, PropertiesOnObjectWithDefaultValidationBody) -> Unit {
 
     override fun invoke(validator: PropertiesValidator, body: PropertiesOnObjectWithDefaultValidationBody) {
-        val bodyValue = body
         // Equal lower and upper bounds mean exactly two properties, so a body with one or three
         // fails.
-        validator.minProperties(bodyValue, 2)
-        validator.maxProperties(bodyValue, 2)
+        validator.minProperties(body, 2)
+        validator.maxProperties(body, 2)
     }
 }

@@ -7,10 +7,9 @@ import com.fasterxml.jackson.databind.JsonNode
 
 internal object PropertiesOnPureMapValidationBodyReader: (Maybe.Success<JsonNode>) -> Maybe<String> {
 
-    override fun invoke(body: Maybe.Success<JsonNode>): Maybe<String> {
+    override fun invoke(value: Maybe.Success<JsonNode>): Maybe<String> {
         // The converted value passes through required() before it is returned, so that check
         // decides the final Maybe.
-        val bodyValue = body.asStringFromJson()
-        return bodyValue.required()
+        return value.asStringFromJson().required()
     }
 }

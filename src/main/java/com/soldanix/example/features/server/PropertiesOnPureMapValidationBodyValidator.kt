@@ -5,9 +5,8 @@ import com.soldanix.quarkus.kotlin.openapi.PropertiesValidator
 internal object PropertiesOnPureMapValidationBodyValidator: (PropertiesValidator, Map<String, String>) -> Unit {
 
     override fun invoke(validator: PropertiesValidator, body: Map<String, String>) {
-        val bodyValue = body
         // Accepts two to five entries, so a map with one or six fails.
-        validator.minProperties(bodyValue, 2)
-        validator.maxProperties(bodyValue, 5)
+        validator.minProperties(body, 2)
+        validator.maxProperties(body, 5)
     }
 }
