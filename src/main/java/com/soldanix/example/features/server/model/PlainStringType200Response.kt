@@ -18,7 +18,7 @@ data class PlainStringType200Response(
         val node = objectNode()
         // Null fields are handed to setProperty as null rather than skipped. Each setProperty
         // result feeds the next call, so the node returned last carries both properties.
-        val node1 = node.setProperty("parameterValue", parameterValue?.asJson(), false)
-        return node1.setProperty("bodyValue", bodyValue?.asJson(), false)
+        return node.setProperty("parameterValue", parameterValue?.asJson(), false)
+            .setProperty("bodyValue", bodyValue?.asJson(), false)
     }
 }

@@ -44,19 +44,19 @@ data class PropertiesOnNestedMapValidationBody private constructor(
 
           // foo must be present, while bar may be absent. Each lookup gets a path under context,
           // so failures name the field.
-          val foo_0 = value.findProperty("foo", "${context}.foo").asStringFromJson().required()
-          val bar_0 = value.findProperty("bar", "${context}.bar").asStringFromJson()
+          val fooMaybe = value.findProperty("foo", "${context}.foo").asStringFromJson().required()
+          val barMaybe = value.findProperty("bar", "${context}.bar").asStringFromJson()
           // additional properties are read from the whole node, skipping the declared ones
-          val additionalProperties_0 = this@asPropertiesOnNestedMapValidationBody.propertiesAsMap("foo", "bar") { subValue -> subValue.asStringFromJson().required() }.required()
+          val additionalPropertiesMaybe = this@asPropertiesOnNestedMapValidationBody.propertiesAsMap("foo", "bar") { subValue -> subValue.asStringFromJson().required() }.required()
 
           // The Maybe.Success casts below hold only if this block runs after every listed Maybe
           // succeeded. Any other outcome would throw ClassCastException.
-          maybeAllOf(context, foo_0, bar_0, additionalProperties_0) {
+          maybeAllOf(context, fooMaybe, barMaybe, additionalPropertiesMaybe) {
             PropertiesOnNestedMapValidationBody(
               receivedPropertiesCount,
-              (foo_0 as Maybe.Success<kotlin.String>).value,
-              (bar_0 as Maybe.Success<kotlin.String?>).value,
-              (additionalProperties_0 as Maybe.Success<kotlin.collections.Map<kotlin.String, kotlin.String>>).value
+              (fooMaybe as Maybe.Success<kotlin.String>).value,
+              (barMaybe as Maybe.Success<kotlin.String?>).value,
+              (additionalPropertiesMaybe as Maybe.Success<kotlin.collections.Map<kotlin.String, kotlin.String>>).value
             )
           }
         }

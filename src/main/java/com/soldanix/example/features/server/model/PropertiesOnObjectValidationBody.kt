@@ -39,7 +39,7 @@ data class PropertiesOnObjectValidationBody private constructor(
                     // The count comes from the received node and the three modeled names and is
                     // stored as receivedPropertiesCount. Instances built through the public
                     // constructor report -1 instead.
-                    val m = countKnownProperties(value, propsWithModel, propsWithDefault)
+                    val receivedPropertiesCount = countKnownProperties(value, propsWithModel, propsWithDefault)
                     // Only foo is required. Absent bar or zort become null.
                     val propfoo = value.findProperty("foo", "${context}.foo")
                         .asStringFromJson()
@@ -50,7 +50,7 @@ data class PropertiesOnObjectValidationBody private constructor(
                     // success.
                     maybeAllOf(context, propfoo, propbar, propzort) {
                         PropertiesOnObjectValidationBody(
-                            receivedPropertiesCount = m,
+                            receivedPropertiesCount = receivedPropertiesCount,
                             foo = (propfoo as Maybe.Success<String>).value,
                             bar = (propbar as Maybe.Success<String?>).value,
                             zort = (propzort as Maybe.Success<String?>).value

@@ -30,15 +30,14 @@ data class PropertiesOnObjectWithDefaultValidationBody private constructor (
     companion object {
         fun Maybe<JsonNode?>.asPropertiesOnObjectWithDefaultValidationBody(): Maybe<PropertiesOnObjectWithDefaultValidationBody> {
             return onNotNull {
-                val mandatory = listOf<String>("foo")
-                val allPropertyNames = listOf<String>("foo", "bar", "zort")
-                val mapNode = value
-                val receivedPropertiesCount = mapNode.countKnownProperties(allPropertyNames, mandatory)
+                val propertiesWithDefault = listOf("foo")
+                val allPropertyNames = listOf("foo", "bar", "zort")
+                val receivedPropertiesCount = value.countKnownProperties(allPropertyNames, propertiesWithDefault)
 
                 // default_ supplies "foo", the same value both constructors use for foo.
-                val fooResult = mapNode.findProperty("foo", context + ".foo").asStringFromJson().default_ { "foo" }
-                val barResult = mapNode.findProperty("bar", context + ".bar").asStringFromJson()
-                val zortResult = mapNode.findProperty("zort", context + ".zort").asStringFromJson()
+                val fooResult = value.findProperty("foo", context + ".foo").asStringFromJson().default_ { "foo" }
+                val barResult = value.findProperty("bar", context + ".bar").asStringFromJson()
+                val zortResult = value.findProperty("zort", context + ".zort").asStringFromJson()
 
                 maybeAllOf(
                     context,
