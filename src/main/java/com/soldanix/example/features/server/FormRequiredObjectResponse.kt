@@ -30,13 +30,11 @@ class FormRequiredObjectResponse private constructor(
          * Wraps the form model as a JSON node, so the response always declares application/json.
          */
         fun ok(body: SimpleForm): FormRequiredObjectResponse {
-            val jsonBody = body.asJson()
-            return status(200, "application/json", jsonBody)
+            return status(200, "application/json", body.asJson())
         }
 
         fun badRequest(body: OperationError): FormRequiredObjectResponse {
-            val jsonBody = body.asJson()
-            return status(400, "application/json", jsonBody)
+            return status(400, "application/json", body.asJson())
         }
     }
 

@@ -27,13 +27,11 @@ class JsonOptionalObjectResponse private constructor(
          * instead of a JSON node.
          */
         fun ok(body: SimpleObject?): JsonOptionalObjectResponse {
-            val jsonBody = body?.asJson()
-            return status(200, "application/json", jsonBody)
+            return status(200, "application/json", body?.asJson())
         }
 
         fun badRequest(body: OperationError): JsonOptionalObjectResponse {
-            val jsonBody = body.asJson()
-            return status(400, "application/json", jsonBody)
+            return status(400, "application/json", body.asJson())
         }
     }
 

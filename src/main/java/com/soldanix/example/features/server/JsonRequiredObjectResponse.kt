@@ -30,13 +30,11 @@ class JsonRequiredObjectResponse private constructor(
          * The body is non-null, so a 200 from this factory always carries a serialized object.
          */
         fun ok(body: SimpleObject): JsonRequiredObjectResponse {
-            val jsonBody = body.asJson()
-            return status(200, "application/json", jsonBody)
+            return status(200, "application/json", body.asJson())
         }
 
         fun badRequest(body: OperationError): JsonRequiredObjectResponse {
-            val jsonBody = body.asJson()
-            return status(400, "application/json", jsonBody)
+            return status(400, "application/json", body.asJson())
         }
     }
 

@@ -39,8 +39,7 @@ class ParametersTest1Response private constructor(
         }
 
         fun badRequest(body: OperationError): ParametersTest1Response {
-            val jsonBody = body.asJson()
-            return status(400, "application/json", jsonBody)
+            return status(400, "application/json", body.asJson())
         }
     }
 

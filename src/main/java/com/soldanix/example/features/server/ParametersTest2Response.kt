@@ -38,8 +38,7 @@ class ParametersTest2Response private constructor(
         }
 
         fun badRequest(body: OperationError): ParametersTest2Response {
-            val jsonBody = body.asJson()
-            return status(400, "application/json", jsonBody)
+            return status(400, "application/json", body.asJson())
         }
     }
 

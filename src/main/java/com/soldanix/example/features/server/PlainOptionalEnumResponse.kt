@@ -29,12 +29,12 @@ class PlainOptionalEnumResponse private constructor(val response: RestResponse<*
             return PlainOptionalEnumResponse(response)
         }
 
-        fun ok(body: SimpleEnum?): com.soldanix.example.features.server.PlainOptionalEnumResponse {
+        fun ok(body: SimpleEnum?): PlainOptionalEnumResponse {
             // A null enum gives a 200 with no entity that is still typed text/plain.
             return status(200, "text/plain", body?.asString())
         }
 
-        fun badRequest(body: OperationError): com.soldanix.example.features.server.PlainOptionalEnumResponse {
+        fun badRequest(body: OperationError): PlainOptionalEnumResponse {
             return status(400, "application/json", body.asJson())
         }
 

@@ -27,13 +27,13 @@ class PlainRequiredEnumResponse private constructor(val response: RestResponse<*
             return PlainRequiredEnumResponse(response)
         }
 
-        fun ok(body: SimpleEnum): com.soldanix.example.features.server.PlainRequiredEnumResponse {
+        fun ok(body: SimpleEnum): PlainRequiredEnumResponse {
             // The entity is the enum's string form, not the enum itself. The body is required
             // here, unlike the optional variant.
             return status(200, "text/plain", body.asString())
         }
 
-        fun badRequest(body: OperationError): com.soldanix.example.features.server.PlainRequiredEnumResponse {
+        fun badRequest(body: OperationError): PlainRequiredEnumResponse {
             return status(400, "application/json", body.asJson())
         }
 
