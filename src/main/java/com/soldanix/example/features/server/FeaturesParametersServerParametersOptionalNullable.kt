@@ -26,9 +26,9 @@ internal suspend fun FeaturesParametersServer.handleParametersOptionalNullable(
   // assumes a Success.
   ParametersOptionalNullableRequest(
     (querySingleValueMaybe as Maybe.Success<String?>).value,
-    (queryCollectionValueMaybe as Maybe.Success<List<String>>).value,
+    (queryCollectionValueMaybe as Maybe.Success<List<String?>>).value,
     (headerSingleValueMaybe as Maybe.Success<String?>).value,
-    (headerCollectionValueMaybe as Maybe.Success<List<String>>).value,
+    (headerCollectionValueMaybe as Maybe.Success<List<String?>>).value,
     (cookieSingleValueMaybe as Maybe.Success<String?>).value,
     )
   }
