@@ -12,7 +12,7 @@ internal class PlainEnumParameterHandler(private val server: FeaturesPlainServer
         server.log.info("[get] /features/plain/plainEnumParameter - processing request.")
 
         // The lambda's cast assumes it runs only when paramMaybe is a Success.
-        val request = maybeAllOf("request", paramMaybe, block = FeaturesPlainServerPlainEnumParameterRequestLambda(paramMaybe))
+        val request = maybeAllOf("request", paramMaybe, block = PlainEnumParameterRequestSupplier(paramMaybe))
 
         val context = PlainEnumParameterContext(
             request,
