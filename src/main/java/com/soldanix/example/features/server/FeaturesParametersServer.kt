@@ -29,7 +29,6 @@ import org.slf4j.MDC
 /**
  * The class path is empty, so each method declares its full route.
  */
-@Suppress("RedundantSuspendModifier")
 @Path("")
 public class FeaturesParametersServer(
   internal val delegate: FeaturesParametersServerDelegate,
