@@ -17,8 +17,8 @@ class ResponseWithInterfaceHandler(private val server: FeaturesGenericServer, pr
         // the delegate never returns normally; it finishes the request by throwing a RequestHandledSignal
         return try {
             with(server.delegate) { context.responseWithInterface() }
-        } catch (r: RequestHandledSignal) {
-            r.response
+        } catch (signal: RequestHandledSignal) {
+            signal.response
         } catch (e: Exception) {
             server.log.error("[get] /features/generic/responseWithInterface - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e) // ktlint-disable max-line-length
             // Rethrowing skips the status log below, so a failed request leaves only the error

@@ -23,8 +23,8 @@ class SplitTest1Handler(private val server: FeaturesGenericServer, private val b
         // the delegate never returns normally; it finishes the request by throwing a RequestHandledSignal
         return try {
             with(server.delegate) { context.splitTest1() }
-        } catch (r: RequestHandledSignal) {
-            r.response
+        } catch (signal: RequestHandledSignal) {
+            signal.response
         } catch (e: Exception) {
             server.log.error("[post] /features/split/test1 - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e) // ktlint-disable max-line-length
             // Rethrown after logging, so the status log below never runs for this failure.

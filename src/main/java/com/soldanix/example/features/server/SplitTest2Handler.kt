@@ -23,8 +23,8 @@ class SplitTest2Handler(private val server: FeaturesGenericServer, private val b
         // the delegate never returns normally; it finishes the request by throwing a RequestHandledSignal
         return try {
             with(server.delegate) { context.splitTest2() }
-        } catch (r: RequestHandledSignal) {
-            r.response
+        } catch (signal: RequestHandledSignal) {
+            signal.response
         } catch (e: Exception) {
             server.log.error("[post] /features/split/test2 - unexpected exception occurred. Please check the delegate implementation to make sure it never throws an exception. Response is now undefined.", e) // ktlint-disable max-line-length
             // Rethrown after logging, so no status line is logged for this request.
