@@ -8,5 +8,5 @@ import com.soldanix.quarkus.kotlin.openapi.required
  * runs once per element of the collection header, so each element gets asString and then required.
  */
 internal object ParametersRequiredNullableHeaderCollectionValueMaybe : (Maybe.Success<String>) -> Maybe<String> {
-    override fun invoke(it: Maybe.Success<String>) = it.asString().required()
+    override fun invoke(success: Maybe.Success<String>) = success.asString().required()
 }

@@ -9,5 +9,5 @@ import com.soldanix.quarkus.kotlin.openapi.required
  * required.
  */
 internal object ParametersRequiredNullableQueryCollectionValueMaybe : (Maybe.Success<String>) -> Maybe<String> {
-    override fun invoke(it: Maybe.Success<String>) = it.asString().required()
+    override fun invoke(success: Maybe.Success<String>) = success.asString().required()
 }
