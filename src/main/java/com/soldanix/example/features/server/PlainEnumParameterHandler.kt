@@ -11,7 +11,7 @@ internal class PlainEnumParameterHandler(private val server: FeaturesPlainServer
     suspend fun invoke(paramMaybe: Maybe<PlainEnum>, headers: HttpHeaders): RestResponse<*> {
         server.log.info("[get] /features/plain/plainEnumParameter - processing request.")
 
-        // The lambda's cast assumes it runs only when paramMaybe is a Success.
+        // The supplier's cast assumes it runs only when paramMaybe is a Success.
         val request = maybeAllOf("request", paramMaybe, block = PlainEnumParameterRequestSupplier(paramMaybe))
 
         val context = PlainEnumParameterContext(
